@@ -1,0 +1,20 @@
+/* Stand-in for the Stripe SDK's card token (see com.stripe.android.Stripe). */
+package com.stripe.android.model;
+
+public class Token {
+    private final String id;
+    private final Card card;
+
+    public Token(String id, Card card) {
+        this.id = id;
+        this.card = card;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Card getCard() {
+        return card;
+    }
+}

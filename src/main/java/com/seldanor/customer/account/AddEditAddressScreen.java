@@ -98,8 +98,8 @@ public class AddEditAddressScreen extends BaseActivity implements ServerListener
             addressPhoneEditText.setText(session.getaddressPhone());
             buildingEditText.setText(session.getaddressLandmark());
             stateEditText.setText(session.getstateName());
-            cityNameEditText.setText(session.getCityName());
-            areaNameEditText.setText(session.getLocationName());
+            cityNameEditText.setText(session.getcityName());
+            areaNameEditText.setText(session.getlocationName());
         }
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,6 +186,7 @@ public class AddEditAddressScreen extends BaseActivity implements ServerListener
      */
     @Override
     public void onSuccess(Object result, RequestID requestID) {
+        hideProgressDialog();
         switch (requestID) {
             case REQ_EDIT_ADDRESS:
                 // The success text shown here is whatever the result object prints.
@@ -214,6 +215,7 @@ public class AddEditAddressScreen extends BaseActivity implements ServerListener
      */
     @Override
     public void onFailure(String error, RequestID requestID) {
+        hideProgressDialog();
         switch (requestID) {
             case REQ_EDIT_ADDRESS:
                 toast(error);

@@ -191,7 +191,7 @@ public class AddressBookScreen extends BaseActivity implements ServerListener {
             editAddressImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(AddressBookScreen.this, AddAddressScreen.class);
+                    Intent intent = new Intent(AddressBookScreen.this, AddEditAddressScreen.class);
                     // Argument order: title, address, phone, location name, state name, city name,
                     // state ID, location ID, city ID, address ID, landmark. Both calls use the
                     // same order.

@@ -640,7 +640,7 @@ public class DatabaseManager {
                     listDataHeaderId.clear();
                     listDataHeaderId.addAll(arrayListsID);
                     //MENU ID
-                    arrayListsMenuId.add(cursor.getString(5));
+                    arrayListsMenuId.add(cursor.getString(7));
                     listDataHeaderMenuID.addAll(arrayListsMenuId);
                     listDataHeaderMenuID.clear();
                     listDataHeaderMenuID.addAll(arrayListsMenuId);
@@ -855,6 +855,10 @@ public class DatabaseManager {
         arrayListsVoucherPriceValue.clear();
         arrayListsDelCha.clear();
         arrayListsTax.clear();
+        stringsHashSet.clear();
+        taxHashSet.clear();
+        offerPriceHashset.clear();
+        offerPercentHashset.clear();
         try {
             // Needs getInstance to have run first, as in getFinalOrderPlacement. Failures are
             // logged, and the lists built so far are still used.
@@ -865,9 +869,9 @@ public class DatabaseManager {
                     arrayLists.add(cursor.getString(2) + "@" + cursor.getString(1));
                     stringsHashSet.add(cursor.getString(2) + "@" + cursor.getString(1));
                     listDataHeader.addAll(stringsHashSet);
-                    Collections.sort(listDataHeader);
                     listDataHeader.clear();
                     listDataHeader.addAll(stringsHashSet);
+                    Collections.sort(listDataHeader);
 
                     arrayListsRestID.add(cursor.getString(1));
                     meniIDHashSet.add(cursor.getString(1));
@@ -880,18 +884,20 @@ public class DatabaseManager {
                     listDataHeaderTax.addAll(taxHashSet);
                     listDataHeaderTax.clear();
                     listDataHeaderTax.addAll(taxHashSet);
+                    Collections.sort(listDataHeaderTax);
 
                     //OFFER
                     offerPriceHashset.add(cursor.getString(2) + "@" + cursor.getString(26));
                     listDataHeaderOfferPrice.addAll(offerPriceHashset);
-                    Collections.sort(listDataHeaderOfferPrice);
                     listDataHeaderOfferPrice.clear();
                     listDataHeaderOfferPrice.addAll(offerPriceHashset);
+                    Collections.sort(listDataHeaderOfferPrice);
 
                     offerPercentHashset.add(cursor.getString(2) + "@" + cursor.getString(25));
                     listDataHeaderOfferPercent.addAll(offerPercentHashset);
                     listDataHeaderOfferPercent.clear();
                     listDataHeaderOfferPercent.addAll(offerPercentHashset);
+                    Collections.sort(listDataHeaderOfferPercent);
 
                     arrayListsMenu.add(cursor.getString(8));
                     listDataHeaderMenu.addAll(arrayListsMenu);

@@ -48,9 +48,9 @@ public class GcmIntentService extends IntentService
     {
         // Read again for every intent. An empty userid chooses the screen that the notification
         // opens.
-        preferences=getSharedPreferences("login",MODE_PRIVATE);
+        preferences=getSharedPreferences("LOGIN",MODE_PRIVATE);
         editor=preferences.edit();
-        userid = preferences.getString("userid", "");
+        userid = preferences.getString("customerId", "");
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         extras = intent.getExtras();
         String message = intent.getStringExtra("message");

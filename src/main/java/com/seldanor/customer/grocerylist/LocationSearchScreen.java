@@ -75,8 +75,8 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
     @BindView(R.id.findStoreButton)
     Button findStoreButton;
     /**
-     * Both lists are replaced wholesale by onSuccess. They are also cleared and refilled in place
-     * by the adapters' filter(), because each adapter keeps a reference to the list it was given.
+     * Both lists are replaced wholesale by onSuccess. The adapters filter their own copies, so a
+     * search never narrows these lists.
      */
     ArrayList<GetCityList.Cities> citiesArrayList = new ArrayList<>();
     ArrayList<GetAreaNameList.Locations> areaArrayList = new ArrayList<>();
@@ -524,8 +524,8 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
     }
 
     /**
-     * Lists areas for the chosen city with in-place search. areaOriginal is the visible subset and
-     * is the same list object as the activity's areaArrayList. areaDummy is the full copy taken
+     * Lists areas for the chosen city with in-place search. areaOriginal is the visible subset, a
+     * copy of the activity's areaArrayList. areaDummy is the full copy taken
      * when the adapter was built.
      */
     private class AreaAdapter extends BaseAdapter {
@@ -537,7 +537,7 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
 
             super();
             this.activity = activity;
-            this.areaOriginal = areaOriginal;
+            this.areaOriginal = new ArrayList<>(areaOriginal);
             this.areaDummy = new ArrayList<>();
             this.areaDummy.addAll(areaOriginal);
         }
@@ -638,8 +638,8 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
     }
 
     /**
-     * Same search-and-highlight scheme as AreaAdapter, applied to cities. citiesOriginal is the
-     * activity's citiesArrayList itself, and citiesDummy is the full copy.
+     * Same search-and-highlight scheme as AreaAdapter, applied to cities. citiesOriginal is a
+     * copy of the activity's citiesArrayList, and citiesDummy is the full copy.
      */
     private class CityAdapter extends BaseAdapter {
         Activity activity;
@@ -650,7 +650,7 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
 
             super();
             this.activity = activity;
-            this.citiesOriginal = citiesOriginal;
+            this.citiesOriginal = new ArrayList<>(citiesOriginal);
             this.citiesDummy = new ArrayList<>();
             this.citiesDummy.addAll(citiesOriginal);
         }
@@ -706,6 +706,10 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
                     responseCityId = citiesOriginal.get(position).cityId;
                     responseCityName = citiesOriginal.get(position).city_name;
                     cityNameTextView.setText(citiesOriginal.get(position).city_name);
+                    // The previous city's area does not belong to this one.
+                    responseAreaId = null;
+                    responseAreaName = null;
+                    areaNameTextView.setText("Select Area/Zipcode");
                     cityListDialog.dismiss();
                     getAreaList();
                 }
@@ -716,8 +720,8 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
 
 
         /**
-         * Filtering clears and refills the list the activity also holds. The unfiltered cities
-         * survive only in citiesDummy.
+         * Filtering clears and refills the adapter's own copy. The unfiltered cities are kept in
+         * citiesDummy.
          */
         public void filter(String searchtext) {
             Log.e("searchtext", searchtext);

@@ -599,7 +599,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
 
                                 cartItems.setResId(session.getStoreId());
                                 cartItems.setResName(session.getStoreName());
-                                cartItems.setMainCatId(session.getMainCategoryId());
+                                cartItems.setMainCatId(menuIdcheck);
                                 cartItems.setMainCatName(session.getMainCategoryName());
                                 cartItems.setSubCatId(menuitems.get(i).sub_category_id);
                                 cartItems.setSubCatName(getSubCategoryNameById.get(menuitems.get(i).sub_category_id));
@@ -929,7 +929,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
 
                                 cartItems.setResId(session.getStoreId());
                                 cartItems.setResName(session.getStoreName());
-                                cartItems.setMainCatId(session.getMainCategoryId());
+                                cartItems.setMainCatId(menuIdcheck);
                                 cartItems.setMainCatName(session.getMainCategoryName());
                                 cartItems.setSubCatId(dealsProducts.get(i).id);
                                 cartItems.setSubCatName(dealsProducts.get(i).dealName);
@@ -1156,7 +1156,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
 
                                 cartItems.setResId(session.getStoreId());
                                 cartItems.setResName(session.getStoreName());
-                                cartItems.setMainCatId(session.getMainCategoryId());
+                                cartItems.setMainCatId(menuIdcheck);
                                 cartItems.setMainCatName(session.getMainCategoryName());
                                 cartItems.setSubCatId(products.get(i).getSub_category_id());
                                 // The name comes from the map filled by the category response, so

@@ -171,6 +171,7 @@ public class CartDetailScreen extends BaseActivity {
         subCount.clear();restId.clear();tax.clear();offerPercent.clear();offerPrice.clear();minorder.clear();checkMinOrder.clear();image.clear();
         menuSize.clear();checkQuantity.clear();
         databaseManager = DatabaseManager.getInstance(this);
+        getTotalValue.setText(getResources().getString(R.string.currency_symbol)+" "+databaseManager.getTotalSubCountValue());
 
         //<editor-fold desc="REFRESH DATA LOADING BASED SECTION">
         try {
@@ -319,10 +320,10 @@ public class CartDetailScreen extends BaseActivity {
 
                 @Override public void afterTextChanged(Editable s) {
                     String ID = primaryID.get(i);String quantity = menuQtyEditText.getText().toString().trim();
-                    // Only a non-empty value strictly below check is written to the database,
+                    // Only a non-empty value up to check is written to the database,
                     // followed by a full rebuild of the list. An empty field is ignored, and a
                     // non-numeric field throws.
-                    if (quantity.length() > 0) { if (Integer.parseInt(quantity) < check) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
+                    if (quantity.length() > 0) { if (Integer.parseInt(quantity) <= check) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
             return view1;
         }
     }

@@ -733,6 +733,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                     // Restid must be numeric, or Integer.valueOf throws. sendStoreID is shared
                     // with the slot dialog, so the slot picked there is saved for this store.
                     sendStoreID = Integer.valueOf(storeJsonDetailValues.get(position).getRestid());
+                    modeOfCollection = storeJsonDetailValues.get(position).getOrderType();
                     // The picker opens on today's date, taken from the Calendar made when the row
                     // was bound.
                     DatePickerDialog fromDatePickerDialog = new DatePickerDialog(CheckoutScreen.this, new DatePickerDialog.OnDateSetListener() {

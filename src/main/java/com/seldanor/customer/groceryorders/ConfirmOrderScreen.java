@@ -21,6 +21,7 @@ import com.seldanor.customer.grocerypayment.GroceryPayment;
 import com.seldanor.customer.model.ConfirmOrderModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ public class ConfirmOrderScreen extends BaseActivity {
     double subTotal = 0, taxAmt = 0, deliveryCharge1 = 0, voucheramt = 0, offeramt = 0;
 
     double grnadTotal = 0, grandTotalValue = 0;
+    HashMap<String, Double> storeGrandTotals = new HashMap<>();
 
 
     @Override
@@ -166,8 +168,8 @@ public class ConfirmOrderScreen extends BaseActivity {
 
 
     /**
-     * Shows one row per store with its price breakdown and adds that row's grand total to the
-     * activity's running total.
+     * Shows one row per store with its price breakdown and keeps that store's grand total; the
+     * activity's total is the sum of the stores' totals.
      */
     private class CustomConfirmOrderScreen extends BaseAdapter {
 
@@ -286,10 +288,10 @@ public class ConfirmOrderScreen extends BaseActivity {
             displaygrandTotalTV.setText(" " + getResources().getString(R.string.currency_symbol) + " "
                     + String.format("%.2f", grnadTotal));
 
-            grandTotalValue = grandTotalValue + grnadTotal;
-            // The value stored against this row's store is the running total so far, not this
-            // row's own total.
-            databaseManager.updateGrandTotal(grandTotalValue, confirmOrderModels.get(position).getStoreId());
+            storeGrandTotals.put(confirmOrderModels.get(position).getStoreId(), grnadTotal);
+            grandTotalValue = 0;
+            for (double storeGrandTotal : storeGrandTotals.values()) grandTotalValue += storeGrandTotal;
+            databaseManager.updateGrandTotal(grnadTotal, confirmOrderModels.get(position).getStoreId());
             // The button label always shows the latest running total.
             proceedPaymentButton.setText("Proceed to payment ( " + getResources().getString(R.string.currency_symbol) + " " +
                     String.format("%.2f", grandTotalValue) + " )");

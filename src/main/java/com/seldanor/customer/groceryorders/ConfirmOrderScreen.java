@@ -21,7 +21,6 @@ import com.seldanor.customer.grocerypayment.GroceryPayment;
 import com.seldanor.customer.model.ConfirmOrderModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +44,6 @@ public class ConfirmOrderScreen extends BaseActivity {
     double subTotal = 0, taxAmt = 0, deliveryCharge1 = 0, voucheramt = 0, offeramt = 0;
 
     double grnadTotal = 0, grandTotalValue = 0;
-    HashMap<String, Double> storeGrandTotals = new HashMap<>();
 
 
     @Override
@@ -57,7 +55,7 @@ public class ConfirmOrderScreen extends BaseActivity {
         //init elements
         initializeActionbar();
         // Order matters: the list view, button and database must exist before getJsonValue sets
-        // the adapter, because the rows write into the button and the database.
+        // the adapter, because it writes into the button and the database.
         listViewInitializtaion();
         bachArrowInitializtaion();
         proceedToPaymentInitialization();
@@ -120,6 +118,11 @@ public class ConfirmOrderScreen extends BaseActivity {
                     confirmOrderModel.setOrderSubTotal(orderSubTotal);
                     confirmOrderModel.setOrderType(orderType);
                     confirmOrderModels.add(confirmOrderModel);
+                    // Each store keeps its own grand total; the pay total is their sum.
+                    double storeGrandTotal = Double.parseDouble(orderSubTotal) + Double.parseDouble(taxAmount) + Double.parseDouble(deliveryCharge)
+                            - Double.parseDouble(voucherAmount) - Double.parseDouble(offerAmount);
+                    databaseManager.updateGrandTotal(storeGrandTotal, storeId);
+                    grandTotalValue += storeGrandTotal;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -129,6 +132,8 @@ public class ConfirmOrderScreen extends BaseActivity {
 
         customConfirmOrderScreen = new CustomConfirmOrderScreen(this, confirmOrderModels);
         listview.setAdapter(customConfirmOrderScreen);
+        proceedPaymentButton.setText("Proceed to payment ( " + getResources().getString(R.string.currency_symbol) + " " +
+                String.format("%.2f", grandTotalValue) + " )");
     }
 
     //    Actionbar Initilitaion
@@ -168,8 +173,7 @@ public class ConfirmOrderScreen extends BaseActivity {
 
 
     /**
-     * Shows one row per store with its price breakdown and keeps that store's grand total; the
-     * activity's total is the sum of the stores' totals.
+     * Shows one row per store with its price breakdown and grand total.
      */
     private class CustomConfirmOrderScreen extends BaseAdapter {
 
@@ -288,13 +292,6 @@ public class ConfirmOrderScreen extends BaseActivity {
             displaygrandTotalTV.setText(" " + getResources().getString(R.string.currency_symbol) + " "
                     + String.format("%.2f", grnadTotal));
 
-            storeGrandTotals.put(confirmOrderModels.get(position).getStoreId(), grnadTotal);
-            grandTotalValue = 0;
-            for (double storeGrandTotal : storeGrandTotals.values()) grandTotalValue += storeGrandTotal;
-            databaseManager.updateGrandTotal(grnadTotal, confirmOrderModels.get(position).getStoreId());
-            // The button label always shows the latest running total.
-            proceedPaymentButton.setText("Proceed to payment ( " + getResources().getString(R.string.currency_symbol) + " " +
-                    String.format("%.2f", grandTotalValue) + " )");
 
             return rowView;
         }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.seldanor.customer.R;
 import com.seldanor.customer.base.BaseActivity;
 import com.seldanor.customer.base.Session;
+import com.seldanor.customer.common.PassCodeKeypad;
 import com.seldanor.customer.model.WalletHistoryList;
 import com.seldanor.customer.service.RequestID;
 import com.seldanor.customer.service.ServerListener;
@@ -72,7 +73,7 @@ public class WalletScreen extends BaseActivity implements ServerListener {
     ListView walletListView;
     Session session;
     ServerRequest serverRequest;
-    String passcode = "";
+    PassCodeKeypad keypad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,41 +97,16 @@ public class WalletScreen extends BaseActivity implements ServerListener {
             }
         });
 
-        View.OnClickListener digitListener = new View.OnClickListener() {
+        keypad = new PassCodeKeypad(new Button[]{button0, button1, button2, button3, button4, button5, button6, button7, button8, button9},
+                buttonDelete, new ImageView[]{codeImageView1, codeImageView2, codeImageView3, codeImageView4}, new PassCodeKeypad.Listener() {
             @Override
-            public void onClick(View v) {
-                if (passcode.length() < 4) {
-                    passcode = passcode + ((Button) v).getText().toString();
-                    showPasscode();
-                    if (passcode.length() == 4) {
-                        getWalletHistory();
-                    }
-                }
-            }
-        };
-        for (Button button : new Button[]{button0, button1, button2, button3, button4, button5, button6, button7, button8, button9}) {
-            button.setOnClickListener(digitListener);
-        }
-        buttonDelete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (passcode.length() > 0 && passcode.length() < 4) {
-                    passcode = passcode.substring(0, passcode.length() - 1);
-                    showPasscode();
-                }
+            public void onPassCode(String passcode) {
+                getWalletHistory(passcode);
             }
         });
     }
 
-    // A filled box for each digit typed so far.
-    private void showPasscode() {
-        ImageView[] codeImageViews = {codeImageView1, codeImageView2, codeImageView3, codeImageView4};
-        for (int i = 0; i < codeImageViews.length; i++) {
-            codeImageViews[i].setBackgroundResource(i < passcode.length() ? R.color.colorPrimary : android.R.color.darker_gray);
-        }
-    }
-
-    private void getWalletHistory() {
+    private void getWalletHistory(String passcode) {
         if (isConnectingToInternet()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("action", "OyoPay");
@@ -140,8 +116,7 @@ public class WalletScreen extends BaseActivity implements ServerListener {
             showProgressDialog();
             serverRequest.createRequest(this, params, RequestID.REQ_GET_WALLETHISTORY);
         } else {
-            passcode = "";
-            showPasscode();
+            keypad.clear();
             noInternetAlertDialog();
         }
     }
@@ -166,8 +141,7 @@ public class WalletScreen extends BaseActivity implements ServerListener {
     public void onFailure(String error, RequestID requestID) {
         hideProgressDialog();
         toast(error);
-        passcode = "";
-        showPasscode();
+        keypad.clear();
     }
 
     private class CustomWalletScreen extends BaseAdapter {

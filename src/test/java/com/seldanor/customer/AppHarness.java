@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldanor.customer.base.Session;
 import com.seldanor.customer.database.DatabaseManager;
+import com.seldanor.customer.grocerylist.StoreListScreen;
 import com.seldanor.customer.service.ServerRequest;
 
 import org.junit.Before;
@@ -103,6 +105,21 @@ public abstract class AppHarness {
 
     protected static Intent nextScreen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** StoreListScreen as Find Store leaves it: the location saved as LocationSearchScreen saves it. */
+    protected static Activity storeList(String cityId, String cityName, String areaId, String areaName) {
+        Session.getInstance(Robolectric.buildActivity(Activity.class).get()).saveFindStoreLocations(cityId, cityName, areaId, areaName);
+        Activity stores = open(StoreListScreen.class);
+        untilLoaded();
+        return stores;
+    }
+
+    /** A tap on a store of the list, which saves it as the chosen store; the screen it starts. */
+    protected static Intent pickStore(Activity stores, int row) {
+        ListView list = stores.findViewById(R.id.groceryList);
+        list.getAdapter().getView(row, null, list).performClick();
+        return nextScreen(stores);
     }
 
     /** Logs the seeded customer in at the stand-in and keeps the session as LoginScreen does. */

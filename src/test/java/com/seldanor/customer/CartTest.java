@@ -16,12 +16,10 @@ import com.seldanor.customer.database.DatabaseManager;
 import com.seldanor.customer.groceryorders.CartDetailScreen;
 import com.seldanor.customer.groceryorders.CheckoutScreen;
 import com.seldanor.customer.grocerylist.MultipleAddToCartScreen;
-import com.seldanor.customer.grocerylist.StoreListScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,11 +89,7 @@ public class CartTest extends AppHarness {
 
     /** Picks a store on the store list of Market Square, then adds a size of its product as MultipleAddToCartScreen does. */
     private static void add(int store, String product, String name, int size, int quantity) {
-        Session.getInstance(Robolectric.buildActivity(Activity.class).get()).saveFindStoreLocations("1", "Riverton", "2", "Market Square");
-        Activity stores = open(StoreListScreen.class);
-        untilLoaded();
-        ListView storeList = stores.findViewById(R.id.groceryList);
-        storeList.getAdapter().getView(store, null, storeList).performClick();
+        pickStore(storeList("1", "Riverton", "2", "Market Square"), store);
         Activity sizes = open(MultipleAddToCartScreen.class, new Intent().putExtra("subCategoryName", "").putExtra("productID", product)
                 .putExtra("productName", name).putExtra("productDescription", "").putExtra("productImage", ""));
         untilLoaded();

@@ -11,15 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldanor.customer.base.Session;
 import com.seldanor.customer.groceryorders.CartDetailScreen;
 import com.seldanor.customer.grocerylist.MultipleAddToCartScreen;
 import com.seldanor.customer.grocerylist.SingleAddToCartScreen;
 import com.seldanor.customer.grocerylist.StoreListDetailScreen;
-import com.seldanor.customer.grocerylist.StoreListScreen;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,11 +81,7 @@ public class ProductsTest extends AppHarness {
 
     /** Picks Fresh Basket on the store list, then a category row (or, with -1, the deals banner) of its menu. */
     private static Activity fromMenu(int category) {
-        Session.getInstance(Robolectric.buildActivity(Activity.class).get()).saveFindStoreLocations("1", "Riverton", "1", "Old Town");
-        Activity stores = open(StoreListScreen.class);
-        untilLoaded();
-        ListView storeList = stores.findViewById(R.id.groceryList);
-        storeList.getAdapter().getView(0, null, storeList).performClick();
+        pickStore(storeList("1", "Riverton", "1", "Old Town"), 0);
         Activity menu = open(StoreListDetailScreen.class);
         untilLoaded();
         ListView categories = menu.findViewById(R.id.listView);

@@ -12,13 +12,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.seldanor.customer.base.Session;
 import com.seldanor.customer.database.DatabaseManager;
 import com.seldanor.customer.grocerylist.MultipleAddToCartScreen;
-import com.seldanor.customer.grocerylist.StoreListScreen;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8: MultipleAddToCartScreen, started with the extras a product row of SingleAddToCartScreen sends. */
@@ -87,11 +84,7 @@ public class SizesTest extends AppHarness {
 
     /** Picks Fresh Basket on the store list, then opens the product's sizes as a product row does. */
     private static Activity product(String id, String name, String size) {
-        Session.getInstance(Robolectric.buildActivity(Activity.class).get()).saveFindStoreLocations("1", "Riverton", "1", "Old Town");
-        Activity stores = open(StoreListScreen.class);
-        untilLoaded();
-        ListView storeList = stores.findViewById(R.id.groceryList);
-        storeList.getAdapter().getView(0, null, storeList).performClick();
+        pickStore(storeList("1", "Riverton", "1", "Old Town"), 0);
         Activity sizes = open(MultipleAddToCartScreen.class, new Intent().putExtra("SIZE", size).putExtra("Deal", "NO")
                 .putExtra("MenuName", "").putExtra("subCategoryID", "4").putExtra("subCategoryName", "Fresh Fruits")
                 .putExtra("productID", id).putExtra("productName", name).putExtra("productDescription", "").putExtra("productImage", ""));

@@ -10,7 +10,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.seldanor.customer.base.Session;
-import com.seldanor.customer.grocerylist.LocationSearchScreen;
 import com.seldanor.customer.grocerylist.SingleAddToCartScreen;
 import com.seldanor.customer.grocerylist.StoreDetailScreen;
 import com.seldanor.customer.grocerylist.StoreListDetailScreen;
@@ -88,14 +87,7 @@ public class StoreDetailTest extends AppHarness {
 
     /** StoreDetailScreen as StoreListScreen opens it: a tap on the first store of the city saved it. */
     private static Activity chosen(String cityId) {
-        Activity home = open(LocationSearchScreen.class);
-        untilLoaded();
-        Session.getInstance(home).saveFindStoreLocations(cityId, "City " + cityId, null, "Select Area/Zipcode");
-        Activity stores = open(StoreListScreen.class);
-        untilLoaded();
-        ListView list = stores.findViewById(R.id.groceryList);
-        list.getAdapter().getView(0, null, list).performClick();
-        return open(StoreDetailScreen.class, nextScreen(stores));
+        return open(StoreDetailScreen.class, pickStore(storeList(cityId, "City " + cityId, null, "Select Area/Zipcode"), 0));
     }
 
     private static Activity menu(String cityId) {

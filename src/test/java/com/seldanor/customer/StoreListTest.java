@@ -32,7 +32,7 @@ public class StoreListTest extends AppHarness {
 
     @Test
     public void storesOfTheCityFilterAndATapOpensTheStore() {
-        Activity stores = storeList("1", null, "Select Area/Zipcode");
+        Activity stores = storeList("1", "City 1", null, "Select Area/Zipcode");
         assertEquals("Fresh Basket 4.5, Daily Needs Mart 3.0", shown(stores));
         click(stores, R.id.searchImageView);
         search(stores, " MART");
@@ -53,25 +53,25 @@ public class StoreListTest extends AppHarness {
 
     @Test
     public void unreviewedStoreHidesItsRatingAndACityWithoutStoresSaysSo() {
-        Activity stores = storeList("2", "5", "Valley Road");
+        Activity stores = storeList("2", "City 2", "5", "Valley Road");
         assertEquals("Corner Pantry 0", shown(stores));
         assertEquals(View.GONE, row(stores, 0).findViewById(R.id.reviewCount).getVisibility());
         assertEquals(View.GONE, row(stores, 0).findViewById(R.id.ratingIcon).getVisibility());
 
-        storeList("3", null, "Select Area/Zipcode");
+        storeList("3", "City 3", null, "Select Area/Zipcode");
         assertEquals("No stores found for this location", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void changingLocationAsksFirstOnlyWithItemsInTheCart() throws Exception {
-        Activity stores = storeList("1", "2", "Market Square");
+        Activity stores = storeList("1", "City 1", "2", "Market Square");
         click(stores, R.id.locationLayout);
         Intent next = nextScreen(stores);
         assertEquals(LocationSearchScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
         assertTrue(stores.isFinishing());
 
-        stores = storeList("1", "2", "Market Square");
+        stores = storeList("1", "City 1", "2", "Market Square");
         DatabaseManager cart = DatabaseManager.getInstance(stores);
         CartDetails line = new CartDetails(); // a cart line with every column filled, as the table requires
         for (Method set : CartDetails.class.getMethods()) {
@@ -97,15 +97,6 @@ public class StoreListTest extends AppHarness {
         assertEquals("0", Session.getInstance(stores).getCartCount());
     }
 
-    /** StoreListScreen as Find Store leaves it: the location saved, then the screen started. */
-    private static Activity storeList(String cityId, String areaId, String areaName) {
-        Activity home = open(LocationSearchScreen.class);
-        untilLoaded();
-        Session.getInstance(home).saveFindStoreLocations(cityId, "City " + cityId, areaId, areaName);
-        Activity stores = open(StoreListScreen.class);
-        untilLoaded();
-        return stores;
-    }
 
     private static void search(Activity stores, String text) {
         ((EditText) stores.findViewById(R.id.searchGrocery)).setText(text);

@@ -27,8 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the customer's saved addresses. It supports adding and editing through AddAddressScreen,
- * deleting with a confirmation, and picking an address when opened from checkout.
+ * Lists the customer's saved addresses. It supports adding through AddAddressScreen, editing
+ * through AddEditAddressScreen, deleting with a confirmation, and picking an address when opened
+ * from checkout.
  */
 public class AddressBookScreen extends BaseActivity implements ServerListener {
     Session session;

@@ -87,6 +87,15 @@ public class CartTest extends AppHarness {
         assertEquals("[Fresh Basket tax 5 offer 10 up to 50]", view(databaseManager));
     }
 
+    @Test
+    public void aStoreWithAnEmptyTaxStillReachesTheCartViewAndTheOrder() throws Exception {
+        add(0, "12", "Apples", 0, 1);
+        DatabaseManager databaseManager = DatabaseManager.databaseManager;
+        databaseManager.updateTaxAmt("", 0, Session.loginSession.getStoreId());
+        assertEquals("[Fresh Basket tax  offer 10 up to 50]", view(databaseManager));
+        assertEquals("", databaseManager.getFinalOrderPlacement().getJSONObject(0).getString("tax_percentage"));
+    }
+
     /** Picks a store on the store list of Market Square, then adds a size of its product as MultipleAddToCartScreen does. */
     private static void add(int store, String product, String name, int size, int quantity) {
         pickStore(storeList("1", "Riverton", "2", "Market Square"), store);

@@ -14,13 +14,22 @@ import android.widget.TextView;
 import com.seldanor.customer.base.Session;
 import com.seldanor.customer.grocerylist.LocationSearchScreen;
 import com.seldanor.customer.grocerylist.StoreListScreen;
+import com.seldanor.customer.model.GetAreaNameList;
+import com.seldanor.customer.model.GetCityList;
+import com.seldanor.customer.service.RequestID;
+import com.seldanor.customer.service.ServerListener;
+import com.seldanor.customer.service.ServerRequest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** J2: city and area on LocationSearchScreen, and the mends of issue 5 point 2. */
 public class LocationSearchTest extends AppHarness {
@@ -99,6 +108,36 @@ public class LocationSearchTest extends AppHarness {
         ShadowDialog.getLatestDialog().dismiss();
         click(home, R.id.areaRelativeLayout);
         assertEquals("[Old Town, Market Square, Riverside]", rows(R.id.areaListView).toString());
+    }
+
+    @Test
+    public void anAreaListAskedForBeforeTheCitiesCameEachReachTheirOwnListener() {
+        List<String> cities = new ArrayList<>(), areas = new ArrayList<>();
+        ServerRequest request = ServerRequest.getInstance(RuntimeEnvironment.getApplication());
+        request.createRequest(answers(cities), Collections.singletonMap("action", "HomePage"), RequestID.REQ_CITYLIST);
+        Map<String, String> param = new HashMap<>();
+        param.put("action", "HomePageLocation");
+        param.put("city_id", "2");
+        request.createRequest(answers(areas), param, RequestID.REQ_AREALIST);
+        until(() -> cities.size() + areas.size() == 2);
+        assertEquals("[REQ_CITYLIST Riverton]", cities.toString());
+        assertEquals("[REQ_AREALIST Hill Top]", areas.toString());
+    }
+
+    /** A listener that notes each answer's request id and first name. */
+    private static ServerListener answers(List<String> notes) {
+        return new ServerListener() {
+            @Override
+            public void onSuccess(Object result, RequestID requestID) {
+                notes.add(requestID + " " + (result instanceof GetCityList ? ((GetCityList) result).cities.get(0).city_name
+                        : result instanceof GetAreaNameList ? ((GetAreaNameList) result).locations.get(0).location_name : result));
+            }
+
+            @Override
+            public void onFailure(String message, RequestID requestID) {
+                notes.add(requestID + " failed " + message);
+            }
+        };
     }
 
     private static String text(Activity activity, int id) {

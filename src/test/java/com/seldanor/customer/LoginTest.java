@@ -12,6 +12,7 @@ import com.seldanor.customer.account.SignupScreen;
 import com.seldanor.customer.base.Session;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** J13 log in and J14 sign up. */
 public class LoginTest extends AppHarness {
@@ -41,6 +42,9 @@ public class LoginTest extends AppHarness {
         assertEquals("Ravi Das 5550333444 ravi@example.com", session.getCustomerfirstName() + " "
                 + session.getCustomerlastName() + " " + session.getCustomerPhone() + " " + session.getCustomerEmail());
         assertEquals("pk_standin_customer_100", session.getCustomerPublishKey());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("ravi1234") || item.msg.contains("pk_standin"));
+        }
     }
 
     @Test

@@ -52,6 +52,13 @@ public class PushMessageTest extends AppHarness {
         assertEquals(0, updates.size());
     }
 
+    @Test
+    public void anIntentWithoutExtrasPostsNothing() {
+        Robolectric.buildIntentService(GcmIntentService.class, new Intent()).create().handleIntent();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
     /** Sends the GCM broadcast, runs the service the receiver started and returns its notification. */
     private Notification push(Intent message) {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {

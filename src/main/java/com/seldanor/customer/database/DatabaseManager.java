@@ -159,8 +159,10 @@ public class DatabaseManager {
                 // propagates and nothing is written.
                 int Totalquantity = Integer.valueOf(c.getString(12)) + Integer.valueOf(cartItems.getQuantity());
                 String totalQuantity = String.valueOf(Totalquantity);
+                c.close();
                 updateQuantity(rowID, totalQuantity);
             } else {
+                c.close();
                 try {
                     database.insert("Cart", null, cv);
                     Log.e("cv", "cv" + cv);
@@ -202,7 +204,9 @@ public class DatabaseManager {
         String query = "select * from Cart";
         database = db.getReadableDatabase();
         Cursor c = database.rawQuery(query, null);
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     /**
@@ -274,6 +278,7 @@ public class DatabaseManager {
             addonPrice = "0";
             quantity = cursor.getString(12);
         }
+        cursor.close();
         double menu_Price = Double.parseDouble(menuPrice);
         double addon_Price = Double.parseDouble(addonPrice);
         double qty = Integer.parseInt(quantity);
@@ -298,7 +303,9 @@ public class DatabaseManager {
         String query = "select * from Cart where menuName= ?";
         database = db.getReadableDatabase();
         Cursor c = database.rawQuery(query, new String[]{String.valueOf(string)});
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     /**
@@ -325,6 +332,8 @@ public class DatabaseManager {
             quantity = cursor.getString(12);
             Log.e("DBBBB1111111111111", quantity);
         }
+        c.close();
+        cursor.close();
         closeDatabase();
         Log.e("returnreturnreturn", quantity);
         return quantity;
@@ -382,7 +391,9 @@ public class DatabaseManager {
         String query = "select * from Cart where resid= ?";
         database = db.getReadableDatabase();
         Cursor c = database.rawQuery(query, new String[]{String.valueOf(string)});
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     //UPDATE DELIVERY CHARGE FOR THE STORE
@@ -710,25 +721,25 @@ public class DatabaseManager {
                 ORIGINALGRANDTOTAL[i] = listDataHeaderOrderGrandTotal.get(i).toString();
                 ORIGINALSUBTOTAL[i] = listDataHeaderOrderSubTotal.get(i).toString();
                 Log.e("ORIGINALSUBTOTAL", "ORIGINALSUBTOTAL" + ORIGINALSUBTOTAL[i]);
-                // split("@") drops trailing empty strings, so an empty value yields a one-element
-                // array and [1] throws. A null column value was concatenated as the text "null"
-                // and is sent as that text. A name or value containing "@" shifts the parts.
-                String[] split = ORIGINALRESTDETAIL[i].split("@");
-                String[] splitTaxAmt = ORIGINALTAXAMT[i].split("@");
-                String[] splitTaxPercent = ORIGINALTAXPERCENT[i].split("@");
-                String[] splitVoucherType = ORIGINALVOUCHERTYPE[i].split("@");
-                String[] splitVoucherPercent = ORIGINALVOUCHERPERCENT[i].split("@");
-                String[] splitVoucherAmt = ORIGINALVOUCHERAMT[i].split("@");
-                String[] splitVoucherCode = ORIGINALVOUCHERCODE[i].split("@");
+                // The limit -1 keeps a trailing empty value, so an empty value is sent as "". A
+                // null column value was concatenated as the text "null" and is sent as that text.
+                // A name or value containing "@" shifts the parts.
+                String[] split = ORIGINALRESTDETAIL[i].split("@", -1);
+                String[] splitTaxAmt = ORIGINALTAXAMT[i].split("@", -1);
+                String[] splitTaxPercent = ORIGINALTAXPERCENT[i].split("@", -1);
+                String[] splitVoucherType = ORIGINALVOUCHERTYPE[i].split("@", -1);
+                String[] splitVoucherPercent = ORIGINALVOUCHERPERCENT[i].split("@", -1);
+                String[] splitVoucherAmt = ORIGINALVOUCHERAMT[i].split("@", -1);
+                String[] splitVoucherCode = ORIGINALVOUCHERCODE[i].split("@", -1);
 
-                String[] splitDeliveryChange = ORIGINALDELIVERYCHARGE[i].split("@");
-                String[] splitDeliveryDate = ORIGINALDELIVERYDATE[i].split("@");
-                String[] splitDeliveryTime = ORIGINALDELIVERYTIME[i].split("@");
-                String[] splitOfferAmt = ORIGINALOFFERAMT[i].split("@");
-                String[] splitOfferPercent = ORIGINALOFFERPERCENT[i].split("@");
-                String[] splitOrderType = ORIGINALORDERTYPE[i].split("@");
-                String[] splitGrandTotal = ORIGINALGRANDTOTAL[i].split("@");
-                String[] splitSubtotal = ORIGINALSUBTOTAL[i].split("@");
+                String[] splitDeliveryChange = ORIGINALDELIVERYCHARGE[i].split("@", -1);
+                String[] splitDeliveryDate = ORIGINALDELIVERYDATE[i].split("@", -1);
+                String[] splitDeliveryTime = ORIGINALDELIVERYTIME[i].split("@", -1);
+                String[] splitOfferAmt = ORIGINALOFFERAMT[i].split("@", -1);
+                String[] splitOfferPercent = ORIGINALOFFERPERCENT[i].split("@", -1);
+                String[] splitOrderType = ORIGINALORDERTYPE[i].split("@", -1);
+                String[] splitGrandTotal = ORIGINALGRANDTOTAL[i].split("@", -1);
+                String[] splitSubtotal = ORIGINALSUBTOTAL[i].split("@", -1);
                 Log.e("splitSubtotal", "splitSubtotal" + splitSubtotal[1]);
 
 
@@ -967,13 +978,13 @@ public class DatabaseManager {
                 JSONObject store_JsonObject = new JSONObject();
                 JSONArray storeJsonArray = new JSONArray();
                 originalValue[i] = listDataHeader.get(i).toString();
-                String[] split = originalValue[i].split("@");
+                String[] split = originalValue[i].split("@", -1);
                 originalMenuID[i] = listDataHeaderTax.get(i).toString();
-                String[] split3 = originalMenuID[i].split("@");
+                String[] split3 = originalMenuID[i].split("@", -1);
                 originalofferPrice[i] = listDataHeaderOfferPrice.get(i).toString();
-                String[] split1 = originalofferPrice[i].split("@");
+                String[] split1 = originalofferPrice[i].split("@", -1);
                 originalofferPercent[i] = listDataHeaderOfferPercent.get(i).toString();
-                String[] split2 = originalofferPercent[i].split("@");
+                String[] split2 = originalofferPercent[i].split("@", -1);
 
                 store_JsonObject.put("restid", split[1]);
                 store_JsonObject.put("restname", split[0]);

@@ -62,7 +62,7 @@ public class GcmIntentService extends IntentService
         // in your BroadcastReceiver.
         String messagetype = gcm.getMessageType(intent);
         // Intents without extras post nothing, but the wake lock below is still released.
-        if (!extras.isEmpty())
+        if (extras != null && !extras.isEmpty())
         { // has effect of unparcelling Bundle
             /**
              * Filter messages based on message type. Since it is likely that

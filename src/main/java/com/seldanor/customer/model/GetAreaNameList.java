@@ -11,7 +11,7 @@ public class GetAreaNameList implements Serializable {
     @SerializedName("locations")
     public ArrayList<Locations> locations;
 
-    public static class Locations {
+    public static class Locations implements Serializable {
         /**
          * The JSON key "id" lands in locationId, so the Java name differs from the key.
          */

@@ -12,7 +12,7 @@ public class GetCityList implements Serializable {
     @SerializedName("cities")
     public ArrayList<Cities> cities;
 
-    public static class Cities {
+    public static class Cities implements Serializable {
         /**
          * The JSON key "id" lands in cityId, so the Java name differs from the key.
          */

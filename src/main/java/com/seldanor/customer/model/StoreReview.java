@@ -12,7 +12,7 @@ public class StoreReview implements Serializable{
      * One entry of reviewList. Gson leaves Review or Order null when that key is absent from the
      * entry.
      */
-    public static class ReviewList {
+    public static class ReviewList implements Serializable {
 
         @SerializedName("Review")
         public Review Review;
@@ -22,7 +22,7 @@ public class StoreReview implements Serializable{
 
     }
 
-    public static class Review {
+    public static class Review implements Serializable {
 
         @SerializedName("id")
         public String id;
@@ -41,7 +41,7 @@ public class StoreReview implements Serializable{
 
     }
 
-    public static class Order {
+    public static class Order implements Serializable {
 
         @SerializedName("customer_name")
         public String customer_name;

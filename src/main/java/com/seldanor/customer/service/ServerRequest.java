@@ -69,23 +69,27 @@ public class ServerRequest {
     }
 
     /**
-     * Replaces the instance's params and request id and the static listener, so callbacks and
-     * getParams() read whatever the latest call stored here.
+     * Replaces the instance's params and request id and the static listener. The callbacks and
+     * getParams() keep this call's own listener, params and request id, so a later call made
+     * before the answer comes does not take them over.
      */
-    public void createRequest(final ServerListener serverListener, Map<String, String> param, final RequestID requestID) {
+    public void createRequest(final ServerListener serverListener, final Map<String, String> param, final RequestID requestID) {
         this.param = param;
         this.serverListener = serverListener;
         // Must be set before getURL() runs below, because switching on a null requestID throws
         // NullPointerException.
         this.requestID = requestID;
-        Log.e("param",""+param);
-        // Callbacks read the shared listener and the current request id at response time
+        // Only the names of the params are logged: their values hold passwords, tokens and card data.
+        Log.e("param",""+param.keySet());
         StringRequest postRequest = new StringRequest(Request.Method.POST, getURL(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("response",""+response);
+                        // The body is not logged, as it can hold the customer's details and keys.
+                        Log.e("response",""+requestID);
+                        // getModel() below reads the field, so it is set back to this request's id.
+                        ServerRequest.this.requestID = requestID;
                         // A null body produces no callback at all.
                         if (response != null) {
                             JSONObject jsonObject = null;
@@ -95,84 +99,84 @@ public class ServerRequest {
                                 // onFailure with the server's "message". A missing or non-numeric
                                 // "success" throws JSONException.
                                 if (jsonObject.getInt("success") == 1) {
-                                    switch (ServerRequest.this.requestID) {
+                                    switch (requestID) {
                                         case REQ_SIGNUP: {
                                             // For the ids listed in this switch, onSuccess
                                             // receives a String taken from one field, not a parsed
                                             // model.
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_PROFILE_UPADATE: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_FORGOT_PASSWORD: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_DELETE_ADDRESS: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_ADD_ADDRESS: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_UPDATE_EMAIL: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_UPDATE_PASSWORD: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_CHECK_DELIVERY_ADDRESS: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_STRIPE_PAYMENT: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_COD_PAYMENT: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_SEND_REVIEW: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_TO_GET_TRANS_ID: {
                                             // This id passes the "transaction_id" field to the
                                             // listener instead of "message".
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("transaction_id"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("transaction_id"), requestID);
                                         }
                                         break;
                                         case REQ_DATE_TIME: {
                                             // "timeSlots" is handed over as a string. A JSON array
                                             // or object there comes back as its JSON text.
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("timeSlots"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("timeSlots"), requestID);
                                         }
                                         break;
                                         case REQ_STRIPE_CARD_DELETE: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_ADD_STRIPE_CARD: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_EDIT_ADDRESS: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_OYOPAY_LOGIN: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         case REQ_OYOPAY_LOGOUT: {
-                                            ServerRequest.serverListener.onSuccess(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(jsonObject.getString("message"), requestID);
                                         }
                                         break;
                                         default: {
@@ -180,21 +184,21 @@ public class ServerRequest {
                                             // body parsed by Gson into the class chosen by
                                             // getModel(). The listener must cast the result
                                             // according to requestID, and it may receive null.
-                                            ServerRequest.serverListener.onSuccess(getJsonModelType(response), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(getJsonModelType(response), requestID);
                                         }
                                         break;
 
                                     }
 
                                 } else {
-                                    ServerRequest.serverListener.onFailure(jsonObject.getString("message"), ServerRequest.this.requestID);
+                                    serverListener.onFailure(jsonObject.getString("message"), requestID);
                                 }
 
                             } catch (JSONException e) {
                                 // A body that is not JSON, or lacks "success" or the expected
-                                // string field, ends here and neither onSuccess nor onFailure is
-                                // called.
+                                // string field, ends here and goes to onFailure.
                                 e.printStackTrace();
+                                serverListener.onFailure(e.toString(), requestID);
                             }
                         }
                     }
@@ -206,7 +210,7 @@ public class ServerRequest {
                         // Network errors, timeouts and non-2xx responses arrive here after retries
                         // run out. The listener gets the VolleyError's toString() rather than a
                         // server message.
-                        ServerRequest.serverListener.onFailure(error.toString(), ServerRequest.this.requestID);
+                        serverListener.onFailure(error.toString(), requestID);
                     }
                 }
         ) {
@@ -214,7 +218,7 @@ public class ServerRequest {
             protected Map<String, String> getParams() {
                 // Volley form-encodes this map as the POST body when the request is sent, so the
                 // map must stay unchanged until then.
-                return ServerRequest.this.param;
+                return param;
             }
         };
         // The first attempt times out after 1000 * 2 * 60 = 120000 ms (2 minutes). Volley's

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +33,7 @@ public class ProductsTest extends AppHarness {
         assertEquals(2, tabs.getChildCount());
         assertEquals("Fresh Fruits", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Fresh Vegetables", ((TextView) tabs.getChildAt(1)).getText().toString());
-        ViewPager pager = products.findViewById(R.id.pager);
-        List<String> pages = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            pages.add(names((ListView) pager.getChildAt(i).findViewById(R.id.addToCartListview)).toString());
-        }
-        pages.sort(null);
-        assertEquals("[[Bananas, Apples], [Tomatoes]]", pages.toString());
+        assertEquals("[[Bananas, Apples], [Tomatoes]]", pages(products));
         assertEquals(View.GONE, products.findViewById(R.id.addItemsButton).getVisibility());
 
         click(products, R.id.searchLensIcon);
@@ -77,6 +72,50 @@ public class ProductsTest extends AppHarness {
         assertEquals("Tomatoes[Deal :: Fresh Coriander]", nextScreen(deals).getStringExtra("MenuName"));
         click(deals, R.id.addItemsButton);
         assertEquals(CartDetailScreen.class.getName(), nextScreen(deals).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondProductsScreenLeavesTheFirstOnesPagesFull() {
+        Activity first = fromMenu(0);
+        open(SingleAddToCartScreen.class, new Intent(first.getIntent()));
+        untilLoaded();
+        assertEquals("[[Bananas, Apples], [Tomatoes]]", pages(first));
+    }
+
+    @Test
+    public void aRecycledRowStrikesThroughOnlyADiscountedPrice() {
+        Activity products = fromMenu(0);
+        ViewPager pager = products.findViewById(R.id.pager);
+        ListView fruits = pager.getChildAt(0).findViewById(R.id.addToCartListview);
+        if (fruits.getAdapter().getCount() == 1) {
+            fruits = pager.getChildAt(1).findViewById(R.id.addToCartListview);
+        }
+        assertEquals("struck plain", strikes(fruits, 1, 0));
+        click(products, R.id.searchLensIcon);
+        ((EditText) products.findViewById(R.id.searchEditText)).setText("ES");
+        assertEquals("struck plain", strikes(products.findViewById(R.id.convertedListView), 0, 1));
+    }
+
+    /** The original price of a discounted row, then of another product bound into that same row. */
+    private static String strikes(ListView list, int discounted, int other) {
+        View row = list.getAdapter().getView(discounted, null, list);
+        String first = struck(row);
+        return first + " " + struck(list.getAdapter().getView(other, row, list));
+    }
+
+    private static String struck(View row) {
+        return (((TextView) row.findViewById(R.id.productOriginalPrice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0 ? "struck" : "plain";
+    }
+
+    /** Each tab page's product names, sorted. */
+    private static String pages(Activity products) {
+        ViewPager pager = products.findViewById(R.id.pager);
+        List<String> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.add(names((ListView) pager.getChildAt(i).findViewById(R.id.addToCartListview)).toString());
+        }
+        pages.sort(null);
+        return pages.toString();
     }
 
     /** Picks Fresh Basket on the store list, then a category row (or, with -1, the deals banner) of its menu. */

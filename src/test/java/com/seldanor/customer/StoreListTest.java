@@ -72,16 +72,7 @@ public class StoreListTest extends AppHarness {
         assertTrue(stores.isFinishing());
 
         stores = storeList("1", "City 1", "2", "Market Square");
-        DatabaseManager cart = DatabaseManager.getInstance(stores);
-        CartDetails line = new CartDetails(); // a cart line with every column filled, as the table requires
-        for (Method set : CartDetails.class.getMethods()) {
-            if (set.getName().startsWith("set")) {
-                set.invoke(line, "1");
-            }
-        }
-        cart.openDatabase();
-        cart.insert(line);
-        Session.getInstance(stores).saveCardCount(1);
+        DatabaseManager cart = withACartLine(stores);
         click(stores, R.id.locationLayout);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -97,6 +88,31 @@ public class StoreListTest extends AppHarness {
         assertEquals("0", Session.getInstance(stores).getCartCount());
     }
 
+    @Test
+    public void exitWithItemsInTheCartAlsoResetsTheSavedCount() throws Exception {
+        Activity stores = storeList("1", "City 1", "2", "Market Square");
+        DatabaseManager cart = withACartLine(stores);
+        stores.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertTrue(stores.isFinishing());
+        assertEquals(0, cart.getCount());
+        assertEquals("0", Session.getInstance(stores).getCartCount());
+    }
+
+    /** One line in the cart table, with every column filled as the table requires, and its saved count. */
+    private static DatabaseManager withACartLine(Activity stores) throws Exception {
+        DatabaseManager cart = DatabaseManager.getInstance(stores);
+        CartDetails line = new CartDetails();
+        for (Method set : CartDetails.class.getMethods()) {
+            if (set.getName().startsWith("set")) {
+                set.invoke(line, "1");
+            }
+        }
+        cart.openDatabase();
+        cart.insert(line);
+        Session.getInstance(stores).saveCardCount(1);
+        return cart;
+    }
 
     private static void search(Activity stores, String text) {
         ((EditText) stores.findViewById(R.id.searchGrocery)).setText(text);

@@ -93,9 +93,9 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
     Session session;
     DatabaseManager databaseManager;
     LinearLayout leftDrawerMenu;
-    public static RelativeLayout loginLayout, numberLayout, locationLayout, profileLayout, addressBookLayout,
+    public RelativeLayout loginLayout, numberLayout, locationLayout, profileLayout, addressBookLayout,
             walletLayout, orderHistoryLayout, cartLayout, savedCardsLayout, settingLayout, logoutLayout;
-    public static TextView phoneNumberTV, locationTV;
+    public TextView phoneNumberTV, locationTV;
     ImageView menuImageView;
     UpdateChecker updateChecker;
 

@@ -437,12 +437,13 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            // A compare_price of "0" means no discounted price: only the original price is shown.
-            // Otherwise the original is struck through and compare_price is shown as the current
-            // price.
+            // A compare_price of "0" means no discounted price: only the original price is shown,
+            // and a recycled row's crossed-out price is cleared. Otherwise the original is struck
+            // through and compare_price is shown as the current price.
             if (productDetail.get(i).compare_price.equalsIgnoreCase("0")) {
                 viewHolder.sizeRadioButton.setText(productDetail.get(i).sub_name);
                 viewHolder.originalPriceTextView.setText(activity.getResources().getString(R.string.currency_symbol) + " " + productDetail.get(i).orginal_price);
+                viewHolder.comparePriceTextView.setText("");
             } else {
                 viewHolder.comparePriceTextView.setText(activity.getResources().getString(R.string.currency_symbol) + " " + productDetail.get(i).orginal_price);
                 viewHolder.comparePriceTextView.setPaintFlags(viewHolder.comparePriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -320,12 +320,12 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
     @Override
     public void onSuccess(Object result, RequestID requestId) {
         hideProgressDialog();
-        // These static lists are shared with the tab adapter and fragments. They are emptied
-        // before each response is rebuilt, so pages from an earlier response never mix with the
-        // new one.
-        displaySubCateList.clear();
-        displaySubCate.clear();
-        menuitems.clear();
+        // These static lists are shared with the tab adapter and fragments. Fresh lists replace
+        // them before each response is rebuilt, so pages from an earlier response never mix with
+        // the new one, and the lists that live pages still show are left intact.
+        displaySubCateList = new ArrayList<>();
+        displaySubCate = new ArrayList<>();
+        menuitems = new ArrayList<>();
 
 
         switch (requestId) {
@@ -501,11 +501,14 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
             viewHolder.productOriginalPrice.setText(activity.getResources().getString(R.string.currency_symbol) + " " + menuitems.get(i).orginal_price);
             viewHolder.productComparePrice.setText(activity.getResources().getString(R.string.currency_symbol) + " " + menuitems.get(i).compare_price);
 
-            // A positive compare_price marks a discount, so the original price is struck through.
-            // compare_price must parse as a number, or getView throws.
+            // A positive compare_price marks a discount, so the original price is struck through;
+            // otherwise the strike a recycled row may carry is cleared. compare_price must parse
+            // as a number, or getView throws.
             if (Double.parseDouble(menuitems.get(i).compare_price) > 0) {
                 viewHolder.productOriginalPrice.setPaintFlags(viewHolder.productOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
+            } else {
+                viewHolder.productOriginalPrice.setPaintFlags(viewHolder.productOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // Every branch hides the add button and cart icon, so in this list a tap on the row is
             // the way to add. The out-of-stock text is set on the hidden button.
@@ -1077,6 +1080,8 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
             if (Double.parseDouble(products.get(i).getCompare_price()) > 0) {
                 viewHolder.productOriginalPrice.setPaintFlags(viewHolder.productOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
+            } else {
+                viewHolder.productOriginalPrice.setPaintFlags(viewHolder.productOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             if (products.get(i).getPrice_option().equalsIgnoreCase("single")) {

@@ -72,8 +72,8 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
     DrawerLayout drawerLayout;
 
     /*LEFT NAVIGATION*/
-    public static TextView phoneNumberTV, locationTV;
-    public static RelativeLayout loginLayout, numberLayout, locationLayout, profileLayout, addressBookLayout,
+    public TextView phoneNumberTV, locationTV;
+    public RelativeLayout loginLayout, numberLayout, locationLayout, profileLayout, addressBookLayout,
             walletLayout, orderHistoryLayout, cartLayout, savedCardsLayout, settingLayout, logoutLayout;
     Session session;
     Dialog alertDialog;
@@ -408,6 +408,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
         Button okButton = (Button) alertDialog.findViewById(R.id.okButton);
 
         bannerfirst.setText("Are you sure you want to logout SeldaNor App?");
+        okButton.setText("Logout");
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -610,6 +611,11 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
                 } else {
                     phoneNumberTV.setText(session.getCustomerPhone());
                 }
+                if (session.getLocationName().equalsIgnoreCase("Select Area/Zipcode")) {
+                    locationTV.setText(session.getCityName());
+                } else {
+                    locationTV.setText(session.getLocationName());
+                }
             } else {
                 loginLayout.setVisibility(View.VISIBLE);
                 numberLayout.setVisibility(View.GONE);
@@ -642,6 +648,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             bannerfirst.setText("Are you sure want to exit SeldaNor app?");
 
         }
+        okButton.setText("OK");
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -654,9 +661,10 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
 
-                // The cart is emptied before finishing, so leaving this screen through the exit
-                // dialog never keeps cart items.
+                // The cart is emptied and its saved count reset before finishing, so leaving this
+                // screen through the exit dialog never keeps cart items.
                 databaseManager.clearTable();
+                session.saveCardCount(0);
                 alertDialog.dismiss();
                 StoreListScreen.this.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 StoreListScreen.this.finish();

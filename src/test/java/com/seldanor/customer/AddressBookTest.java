@@ -2,6 +2,7 @@ package com.seldanor.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -153,6 +154,70 @@ public class AddressBookTest extends AppHarness {
         untilLoaded();
         assertEquals(1, ((ListView) addressBook.findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("Home", addresses().get(0).getAsJsonObject().get("address_title").getAsString());
+        assertEquals(1, addresses().size());
+
+        // Deleted meanwhile elsewhere: the refusal shows and the dialog goes.
+        post("action", "MyAccount", "page", "AddressBook", "customer_id", "1", "addressAction", "AddressBookDelete", "addressBookId", "1");
+        row(addressBook, 0).findViewById(R.id.deleteAddressImageView).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilToast("Address not found");
+        untilLoaded();
+    }
+
+    private static AddAddressScreen addressForm(String mode) {
+        Activity app = Robolectric.buildActivity(Activity.class).create().get();
+        logIn(app, "asha@example.com", "secret12");
+        Session session = Session.getInstance(app);
+        session.saveGroceryAddressBook("Home", "12 Mill Lane", "5550111222", "Old Town", "North Province", "Riverton", "1", "1", "1", "1", "Near the clock tower");
+        session.saveAddressScreenName("addressbookscreen");
+        AddAddressScreen form = open(AddAddressScreen.class, new Intent().putExtra("addAddressScreen", mode));
+        untilLoaded();
+        return form;
+    }
+
+    @Test
+    public void addAddressScreenEditsTheSavedAddressInPlace() {
+        AddAddressScreen form = addressForm("AddressBookScreenEDIT");
+        type(form, R.id.streetAddressEditText, "14 Mill Lane");
+        click(form, R.id.submitButton);
+        untilLoaded();
+        assertEquals(12, shadowOf(form).getResultCode());
+        assertEquals(1, addresses().size());
+        assertEquals("14 Mill Lane", addresses().get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals("Old Town", addresses().get(0).getAsJsonObject().get("location_name").getAsString());
+    }
+
+    @Test
+    public void sendsOnlyAnAreaPickedForThePickedCity() {
+        AddAddressScreen form = addressForm("AddressBookScreen");
+        type(form, R.id.addressTitleEditText, "Office");
+        type(form, R.id.streetAddressEditText, "4 Market Row");
+        type(form, R.id.addressPhoneEditText, "5550111333");
+        type(form, R.id.buildingEditText, "Bank corner");
+        pick(form, R.id.stateEditText, "North Province");
+        pick(form, R.id.cityNameEditText, "Riverton");
+        type(form, R.id.areaNameEditText, "Market Square");
+        click(form, R.id.submitButton);
+        assertEquals("Please enter area", ((EditText) form.findViewById(R.id.areaNameEditText)).getError().toString());
+
+        pick(form, R.id.areaNameEditText, "Market Square");
+        pick(form, R.id.stateEditText, "South Province");
+        pick(form, R.id.cityNameEditText, "Lakeside");
+        assertEquals("", ((EditText) form.findViewById(R.id.areaNameEditText)).getText().toString());
+        click(form, R.id.submitButton);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, addresses().size());
+    }
+
+    @Test
+    public void addEditAddressScreenSendsNoTypedStateWithoutItsId() {
+        logIn(Robolectric.buildActivity(Activity.class).create().get(), "asha@example.com", "secret12");
+        AddEditAddressScreen form = open(AddEditAddressScreen.class);
+        int[] fields = {R.id.addressTitleEditText, R.id.streetAddressEditText, R.id.addressPhoneEditText, R.id.buildingEditText,
+                R.id.stateEditText, R.id.cityNameEditText, R.id.areaNameEditText};
+        for (int field : fields) type(form, field, "Office");
+        click(form, R.id.submitButton);
+        assertEquals("Please enter the state", ((EditText) form.findViewById(R.id.stateEditText)).getError().toString());
         assertEquals(1, addresses().size());
     }
 }

@@ -92,8 +92,8 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
         utility = Utility.getInstance(this);
 
         // The caller must always supply this extra. Edit mode is used only for
-        // "AddressBookScreenEDIT" (case ignored), which prefills the form from the session. Any
-        // other value opens a blank add form.
+        // "AddressBookScreenEDIT" (case ignored), which prefills the form and the picked ids from
+        // the session. Any other value opens a blank add form.
         CheckoutScreen = getIntent().getStringExtra("addAddressScreen");
 
         if (CheckoutScreen.equalsIgnoreCase("AddressBookScreenEDIT")) {
@@ -104,8 +104,11 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
             buildingEditText.setText(loginSession.getaddressLandmark());
 
             stateEditText.setText(loginSession.getstateName());
-            cityNameEditText.setText(loginSession.getCityName());
-            areaNameEditText.setText(loginSession.getaddressLandmark());
+            cityNameEditText.setText(loginSession.getcityName());
+            areaNameEditText.setText(loginSession.getlocationName());
+            responseStateId = loginSession.getstateId();
+            responseCityId = loginSession.getcityID();
+            responseAreaId = loginSession.getlocationId();
 
         } else {
             actionBarTitle.setText("Add Address");
@@ -133,7 +136,8 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                 String areaName = areaNameEditText.getText().toString();
 
                 // Only the first empty field gets an error, in top-to-bottom order. The user fixes
-                // fields one at a time.
+                // fields one at a time. State, city and area count as empty until picked from
+                // their lists.
                 if (addressTitle.isEmpty()) {
                     addressTitleEditText.setError("Please enter tittle");
                 } else if (streetAddress.isEmpty()) {
@@ -142,11 +146,11 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                     addressPhoneEditText.setError("Please enter phone number");
                 } else if (building.isEmpty()) {
                     buildingEditText.setError("Please enter landmark");
-                } else if (stateName.isEmpty()) {
+                } else if (stateName.isEmpty() || responseStateId == null) {
                     stateEditText.setError("Please enter state");
-                } else if (cityName.isEmpty()) {
+                } else if (cityName.isEmpty() || responseCityId == null) {
                     cityNameEditText.setError("Please enter city");
-                } else if (areaName.isEmpty()) {
+                } else if (areaName.isEmpty() || responseAreaId == null) {
                     areaNameEditText.setError("Please enter area");
                 } else {
                     // Connectivity is checked only once every field has passed.
@@ -167,14 +171,20 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                     params.put("state_id", responseStateId);
                     params.put("city_id", responseCityId);
                     params.put("location_id", responseAreaId);
+                    // An edit updates the saved address instead of adding another.
+                    if (CheckoutScreen.equalsIgnoreCase("AddressBookScreenEDIT")) {
+                        params.put("page", "AddressBook");
+                        params.put("addressAction", "AddressBookEdit");
+                        params.put("addressBookId", loginSession.getaddressBookid());
+                    }
                     showProgressDialog();
                     serverRequest.createRequest(AddAddressScreen.this, params, RequestID.REQ_ADD_ADDRESS);
                 }
             }
         });
 
-        // Picking a state stores its id, shows the city field and hides the area field until a
-        // city is picked.
+        // Picking a state stores its id, clears the earlier city and area, shows the city field
+        // and hides the area field until a city is picked.
         stateEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -182,6 +192,10 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                 // Names are the map keys, so a duplicate name resolves to the id stored last. The
                 // "No State" placeholder has no entry and yields null.
                 responseStateId = stateHashmap.get(selection);
+                responseCityId = null;
+                responseAreaId = null;
+                cityNameEditText.setText("");
+                areaNameEditText.setText("");
                 InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
                 cityNameEditText.setVisibility(View.VISIBLE);
@@ -190,12 +204,15 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
             }
         });
 
-        // Picking a city shows the area field and loads the areas for that city id.
+        // Picking a city clears the earlier area, shows the area field and loads the areas for
+        // that city id.
         cityNameEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selection = (String) parent.getItemAtPosition(position);
                 responseCityId = cityHashmap.get(selection);
+                responseAreaId = null;
+                areaNameEditText.setText("");
                 InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
                 cityNameEditText.setVisibility(View.VISIBLE);
@@ -344,7 +361,8 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
 
             case REQ_ADD_ADDRESS:
                 toast("Your address added successfully");
-                // Shared flag read elsewhere, recording that an address has now been added.
+                // Shared flag read elsewhere, recording that an address has now been added or
+                // edited.
                 Utility.addressAddFirstTime = true;
                 // The session's screen name wins over the intent extra. "addressbookscreen"
                 // returns result 12 and "Grocery" returns 13. "CheckoutScreen" closes without a

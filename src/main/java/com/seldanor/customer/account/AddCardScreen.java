@@ -139,6 +139,7 @@ public class AddCardScreen extends BaseActivity implements ServerListener {
                                         // Connectivity is checked only after a token is obtained.
                                         // If it fails here, the token is not sent to the server.
                                         if (!isConnectingToInternet()) {
+                                            hideProgressDialog();
                                             noInternetAlertDialog();
                                             return;
                                         }

@@ -106,7 +106,8 @@ public class AddEditAddressScreen extends BaseActivity implements ServerListener
             public void onClick(View v) {
                 // Only the first failing field gets an error, checked in screen order. Each field
                 // must be non-empty and must not start with a space. Trailing spaces pass, so
-                // "Home " is accepted but " Home" is not.
+                // "Home " is accepted but " Home" is not. State, city and area also need their
+                // ids in the session.
                 if (addressTitleEditText.getText().toString().isEmpty()) {
                     addressTitleEditText.setError("Please enter address title");
                 } else if (addressTitleEditText.getText().toString().startsWith(" ")) {
@@ -123,15 +124,15 @@ public class AddEditAddressScreen extends BaseActivity implements ServerListener
                     buildingEditText.setError("Please enter building/apt name");
                 } else if (buildingEditText.getText().toString().startsWith(" ")) {
                     buildingEditText.setError("Please enter valid building/apt name");
-                } else if (stateEditText.getText().toString().isEmpty()) {
+                } else if (stateEditText.getText().toString().isEmpty() || session.getstateId().isEmpty()) {
                     stateEditText.setError("Please enter the state");
                 } else if (stateEditText.getText().toString().startsWith(" ")) {
                     stateEditText.setError("Please enter valid state");
-                } else if (cityNameEditText.getText().toString().isEmpty()) {
+                } else if (cityNameEditText.getText().toString().isEmpty() || session.getcityID().isEmpty()) {
                     cityNameEditText.setError("Please enter  the city");
                 } else if (cityNameEditText.getText().toString().startsWith(" ")) {
                     cityNameEditText.setError("Please enter valid the city");
-                } else if (areaNameEditText.getText().toString().isEmpty()) {
+                } else if (areaNameEditText.getText().toString().isEmpty() || session.getlocationId().isEmpty()) {
                     areaNameEditText.setError("Please enter zip/pincode");
                 } else if (areaNameEditText.getText().toString().startsWith(" ")) {
                     areaNameEditText.setError("Please enter valid zip/pincode");

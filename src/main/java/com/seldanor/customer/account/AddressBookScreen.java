@@ -131,7 +131,8 @@ public class AddressBookScreen extends BaseActivity implements ServerListener {
     }
 
     /**
-     * A failed list load clears the adapter, so no rows remain from an earlier load.
+     * A failed list load clears the adapter, so no rows remain from an earlier load. A failed
+     * delete shows the error and leaves the list as it is.
      */
     @Override
     public void onFailure(String error, RequestID requestID) {
@@ -140,6 +141,10 @@ public class AddressBookScreen extends BaseActivity implements ServerListener {
                 hideProgressDialog();
                 toast(error);
                 listview.setAdapter(null);
+                break;
+            case REQ_DELETE_ADDRESS:
+                hideProgressDialog();
+                toast(error);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import com.seldanor.customer.grocerylist.MultipleAddToCartScreen;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,28 @@ public class CartTest extends AppHarness {
 
         press(cart, "Potatoes", R.id.delete_item);
         assertEquals("[Fresh Basket tax 5 offer 10 up to 50]", view(databaseManager));
+    }
+
+    @Test
+    public void theLastDeleteEmptiesTheCartAndRefreshesCloseWhatTheyOpen() {
+        add(0, "11", "Bananas", 0, 1);
+        Activity cart = openCart();
+        press(cart, "Bananas", R.id.plusButton);
+        press(cart, "Bananas", R.id.delete_item);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.emptyCart).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.continueButton).getVisibility());
+        assertEquals("; total \u09f3 0", shown(cart));
+        // Cursors and databases still open whose first frame in the app is the refresh.
+        List<String> open = new ArrayList<>();
+        for (Throwable opened : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : opened.getStackTrace()) {
+                if (frame.getClassName().startsWith("com.seldanor")) {
+                    if (frame.getMethodName().equals("refreshDataBase")) open.add(opened.getMessage());
+                    break;
+                }
+            }
+        }
+        assertEquals("[]", open.toString());
     }
 
     /** Picks a store on the store list of Market Square, then adds a size of its product as MultipleAddToCartScreen does. */

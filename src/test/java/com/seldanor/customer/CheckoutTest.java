@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.seldanor.customer.account.AddAddressScreen;
 import com.seldanor.customer.account.AddressBookScreen;
+import com.seldanor.customer.common.Constants;
 import com.seldanor.customer.database.DatabaseManager;
 import com.seldanor.customer.groceryorders.CheckoutScreen;
 import com.seldanor.customer.groceryorders.ConfirmOrderScreen;
@@ -190,6 +191,20 @@ public class CheckoutTest extends AppHarness {
         assertEquals(ConfirmOrderScreen.class.getName(), nextScreen(checkout).getComponent().getClassName());
     }
 
+    @Test
+    public void aSlotRequestThatCannotReachTheServerClosesItsProgressDialog() {
+        loggedInWithCart("11");
+        CheckoutScreen checkout = checkout();
+        String url = Constants.COMMON_URL;
+        Constants.COMMON_URL = "http://127.0.0.1:1/CustomerApi/request";
+        try {
+            pickDate(checkout, 0, next(DayOfWeek.MONDAY));
+        } finally {
+            Constants.COMMON_URL = url;
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("com.android.volley.NoConnectionError"));
+    }
+
     private static String voucherAmount() {
         try {
             return order("1").getString("voucher_amount");
@@ -219,7 +234,7 @@ public class CheckoutTest extends AppHarness {
 
         // A percentage voucher takes its share of the store's sub total (100).
         applyVoucher(checkout, "fresh10");
-        until(() -> voucherAmount().equals("10.000000"));
+        until(() -> voucherAmount().equals("10.00"));
         untilLoaded();
         assertEquals("Voucher ( 10 % ) : \u09F3 10.00", text(row(checkout, 0), R.id.voucherDisplayLayout));
 
@@ -230,7 +245,7 @@ public class CheckoutTest extends AppHarness {
         assertEquals(View.VISIBLE, row(checkout, 0).findViewById(R.id.voucherLayout).getVisibility());
 
         applyVoucher(checkout, "FRESH50");
-        until(() -> voucherAmount().equals("50.000000"));
+        until(() -> voucherAmount().equals("50.00"));
         untilLoaded();
         assertEquals("Voucher ( \u09F3 50(Price) ) : \u09F3 50.00", text(row(checkout, 0), R.id.voucherDisplayLayout));
     }

@@ -140,7 +140,9 @@ public class CartDetailScreen extends BaseActivity {
                     tax.add(cursor.getString(23));productName.add(cursor.getString(8));menuPrice.add(cursor.getString(11));quantity.add(cursor.getString(12));totalPrice.add(cursor.getString(13));
                     primaryID.add(cursor.getString(0));menuSize.add(cursor.getString(10));checkQuantity.add(cursor.getString(21));
                     subTotal.add(databaseManager.getSubTotalMenu(cursor.getString(1)));subCount.add(databaseManager.getCountMenu(cursor.getString(1))); }
-                while (cursor.moveToNext());}}
+                while (cursor.moveToNext());}
+            cursor.close(); }
+        DB.close();
 
         // With no cart rows, only the empty message is shown. The list and the continue button are
         // hidden.
@@ -199,8 +201,12 @@ public class CartDetailScreen extends BaseActivity {
                     restId.add(cursor.getString(1));image.add(cursor.getString(33));minorder.add(cursor.getString(34));tax.add(cursor.getString(23));offerPrice.add(cursor.getString(26));
                     offerPercent.add(cursor.getString(25));productName.add(cursor.getString(8));menuPrice.add(cursor.getString(11));quantity.add(cursor.getString(12));
                     totalPrice.add(cursor.getString(13));primaryID.add(cursor.getString(0));menuSize.add(cursor.getString(10));checkQuantity.add(cursor.getString(21));
-                    subTotal.add(databaseManager.getSubTotalMenu(cursor.getString(1)));subCount.add(databaseManager.getCountMenu(cursor.getString(1)));}while (cursor.moveToNext());}}
+                    subTotal.add(databaseManager.getSubTotalMenu(cursor.getString(1)));subCount.add(databaseManager.getCountMenu(cursor.getString(1)));}while (cursor.moveToNext());}
+            cursor.close(); }
+        DB.close();
 
+        // After the last row is deleted, only the empty message is shown, as in onCreate.
+        if (databaseManager.getCount() == 0) { emptyCart.setVisibility(View.VISIBLE);carttDetailsLayout.setVisibility(View.GONE);continueButton.setVisibility(View.GONE); }
         customCartDetailScreen = new CustomCartDetailScreen(this, restName, productName, menuPrice, quantity, totalPrice, primaryID, menuSize, checkQuantity, subTotal,
                 subCount, restId, tax, offerPrice, offerPercent, image, minorder);
         listview.setAdapter(customCartDetailScreen);getTotalHeightofListView(listview);customCartDetailScreen.notifyDataSetChanged();
@@ -295,7 +301,7 @@ public class CartDetailScreen extends BaseActivity {
             productName.setText(productNames.get(someOneI));
             productOriginalPrice.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(totalPrice.get(i))));
 
-            if (menuSizes.get(someOneI).equalsIgnoreCase("nosize")) {menuSize.setVisibility(View.VISIBLE);} else {menuSize.setVisibility(View.VISIBLE);}
+            if (menuSizes.get(someOneI).equalsIgnoreCase("nosize")) {menuSize.setVisibility(View.GONE);} else {menuSize.setVisibility(View.VISIBLE);}
             menuSize.setText(menuSizes.get(someOneI));
 
             // The delete removes a single cart row by its primary ID and then rebuilds every list

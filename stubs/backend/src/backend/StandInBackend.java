@@ -346,9 +346,9 @@ public class StandInBackend {
                 return ok("Email updated successfully");
             }
             case "ChangePassword":
-                if (!str(c, "password").equals(p.getOrDefault("currentPassword", ""))) return fail("Current password is incorrect");
-                if (p.getOrDefault("password", "").isEmpty()) return fail("Please enter a new password");
-                c.addProperty("password", p.get("password"));
+                if (!str(c, "password").equals(p.getOrDefault("password", ""))) return fail("Current password is incorrect");
+                if (p.getOrDefault("currentPassword", "").isEmpty()) return fail("Please enter a new password");
+                c.addProperty("password", p.get("currentPassword"));
                 return ok("Password changed successfully");
             case "addCard": {
                 if (!v(p, "stripe_token").startsWith("tok_") || !v(p, "card_number").matches("\\d{4}")) return fail("Invalid card");

@@ -161,8 +161,10 @@ public class SettingScreens extends BaseActivity implements ServerListener {
                         params.put("action", "MyAccount");
                         params.put("page", "ChangePassword");
                         params.put("customer_id", session.getCustomerId());
-                        params.put("password", newPasswordET.getText().toString());
-                        params.put("currentPassword", currentPasswordET.getText().toString());
+                        // The server takes the current password under "password" and the new one
+                        // under "currentPassword".
+                        params.put("password", currentPasswordET.getText().toString());
+                        params.put("currentPassword", newPasswordET.getText().toString());
                         showProgressDialog();
                         serverRequest.createRequest(SettingScreens.this, params, RequestID.REQ_UPDATE_PASSWORD);
                     }

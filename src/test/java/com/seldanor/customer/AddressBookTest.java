@@ -16,7 +16,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,14 +44,6 @@ public class AddressBookTest extends AppHarness {
 
     private static View row(AddressBookScreen addressBook, int position) {
         return ((ListView) addressBook.findViewById(R.id.listview)).getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static JsonArray addresses() {
@@ -96,7 +87,7 @@ public class AddressBookTest extends AppHarness {
         AddAddressScreen form = open(AddAddressScreen.class, add.intent);
         untilLoaded();
         click(form, R.id.submitButton);
-        assertEquals("Please enter tittle", ((EditText) form.findViewById(R.id.addressTitleEditText)).getError().toString());
+        assertEquals("Please enter tittle", error(form, R.id.addressTitleEditText));
 
         type(form, R.id.addressTitleEditText, "Office");
         type(form, R.id.streetAddressEditText, "4 Market Row");
@@ -198,7 +189,7 @@ public class AddressBookTest extends AppHarness {
         pick(form, R.id.cityNameEditText, "Riverton");
         type(form, R.id.areaNameEditText, "Market Square");
         click(form, R.id.submitButton);
-        assertEquals("Please enter area", ((EditText) form.findViewById(R.id.areaNameEditText)).getError().toString());
+        assertEquals("Please enter area", error(form, R.id.areaNameEditText));
 
         pick(form, R.id.areaNameEditText, "Market Square");
         pick(form, R.id.stateEditText, "South Province");
@@ -217,7 +208,7 @@ public class AddressBookTest extends AppHarness {
                 R.id.stateEditText, R.id.cityNameEditText, R.id.areaNameEditText};
         for (int field : fields) type(form, field, "Office");
         click(form, R.id.submitButton);
-        assertEquals("Please enter the state", ((EditText) form.findViewById(R.id.stateEditText)).getError().toString());
+        assertEquals("Please enter the state", error(form, R.id.stateEditText));
         assertEquals(1, addresses().size());
     }
 }

@@ -176,10 +176,6 @@ public class CartTest extends AppHarness {
         throw new AssertionError(product + " not shown");
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String alert() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }

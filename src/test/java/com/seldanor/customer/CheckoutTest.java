@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldanor.customer.account.AddAddressScreen;
 import com.seldanor.customer.account.AddressBookScreen;
@@ -94,10 +93,6 @@ public class CheckoutTest extends AppHarness {
     private static View row(CheckoutScreen checkout, int position) {
         ListView list = checkout.findViewById(R.id.listView);
         return list.getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Picks a date in the row's date picker, as its OK button does. */

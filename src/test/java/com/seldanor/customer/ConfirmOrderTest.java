@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldanor.customer.base.Session;
 import com.seldanor.customer.database.DatabaseManager;
@@ -27,10 +26,6 @@ public class ConfirmOrderTest extends AppHarness {
         databaseManager.updateOrderDateTime("15-6-2026", "10:00 AM - 12:00 PM", "30", 2);
         databaseManager.updateApplyVoucher("50.000000", "price", "50", "FRESH50", "1");
         return open(ConfirmOrderScreen.class);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -140,10 +140,6 @@ public class LocationSearchTest extends AppHarness {
         };
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void search(int editTextId, String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(editTextId)).setText(text);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.seldanor.customer.account.LoginScreen;
 import com.seldanor.customer.account.SignupScreen;
@@ -84,13 +83,5 @@ public class LoginTest extends AppHarness {
         click(signup, R.id.signinButton);
         untilToast("This email is already registered");
         assertFalse(signup.isFinishing());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String error(Activity activity, int id) {
-        return String.valueOf(((EditText) activity.findViewById(id)).getError());
     }
 }

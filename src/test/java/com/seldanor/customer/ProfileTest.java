@@ -36,11 +36,11 @@ public class ProfileTest extends AppHarness {
         ProfileScreen profile = openProfile();
         type(profile, R.id.firstNameEditText, "");
         click(profile, R.id.saveButton);
-        assertEquals("Please enter first name", ((TextView) profile.findViewById(R.id.firstNameEditText)).getError().toString());
+        assertEquals("Please enter first name", error(profile, R.id.firstNameEditText));
         type(profile, R.id.firstNameEditText, "Asha");
         type(profile, R.id.phoneEditText, " 5550999888");
         click(profile, R.id.saveButton);
-        assertEquals("Please enter valid mobile number", ((TextView) profile.findViewById(R.id.phoneEditText)).getError().toString());
+        assertEquals("Please enter valid mobile number", error(profile, R.id.phoneEditText));
         assertEquals("5550111222", Session.getInstance(profile).getCustomerPhone());
         assertEquals("5550111222", post("action", "MyAccount", "page", "Profile", "customer_id", "1").get("customerPhone").getAsString());
     }
@@ -61,9 +61,5 @@ public class ProfileTest extends AppHarness {
             text.append(text.length() == 0 ? "" : " ").append(((TextView) activity.findViewById(id)).getText());
         }
         return text.toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 }

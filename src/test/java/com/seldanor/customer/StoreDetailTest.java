@@ -98,10 +98,6 @@ public class StoreDetailTest extends AppHarness {
         return menu;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The given texts of each row, joined by spaces, rows joined by "|". */
     private static String rows(Activity activity, int listId, int... textIds) {
         ListView list = activity.findViewById(listId);

@@ -43,7 +43,7 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
     Toolbar toolbar;
     TextView actionBarTitle;
     ImageView backArrow;
-    String CheckoutScreen;
+    String callerScreen;
     Session loginSession;
     ServerRequest serverRequest;
     Utility utility;
@@ -94,9 +94,9 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
         // The caller must always supply this extra. Edit mode is used only for
         // "AddressBookScreenEDIT" (case ignored), which prefills the form and the picked ids from
         // the session. Any other value opens a blank add form.
-        CheckoutScreen = getIntent().getStringExtra("addAddressScreen");
+        callerScreen = getIntent().getStringExtra("addAddressScreen");
 
-        if (CheckoutScreen.equalsIgnoreCase("AddressBookScreenEDIT")) {
+        if (callerScreen.equalsIgnoreCase("AddressBookScreenEDIT")) {
             actionBarTitle.setText("Edit Address");
             addressTitleEditText.setText(loginSession.getaddressTitle());
             streetAddressEditText.setText(loginSession.getAddress());
@@ -172,7 +172,7 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                     params.put("city_id", responseCityId);
                     params.put("location_id", responseAreaId);
                     // An edit updates the saved address instead of adding another.
-                    if (CheckoutScreen.equalsIgnoreCase("AddressBookScreenEDIT")) {
+                    if (callerScreen.equalsIgnoreCase("AddressBookScreenEDIT")) {
                         params.put("page", "AddressBook");
                         params.put("addressAction", "AddressBookEdit");
                         params.put("addressBookId", loginSession.getaddressBookid());
@@ -373,7 +373,7 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                 }else if(loginSession.getAddressScreenName().equalsIgnoreCase("Grocery")){
                     setResult(13);
                     finish();
-                }else if(CheckoutScreen.equalsIgnoreCase("CheckoutScreen")){
+                }else if(callerScreen.equalsIgnoreCase("CheckoutScreen")){
                     finish();
                 }
                 break;

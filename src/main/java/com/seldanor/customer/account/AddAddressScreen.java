@@ -296,12 +296,12 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                 cityNameEditText.setVisibility(View.GONE);
                 areaNameEditText.setVisibility(View.GONE);
                 StateList stateList = (StateList) result;
-                List<StateList.States> stateList123 = stateList.states;
-                Log.e("StateList", "StateList" + (stateList123 != null ? stateList123.size() : 0));
-                if (stateList123 != null) {
-                    for (StateList.States states : stateList123) {
-                        listOfStates.add(states.state_name);
-                        stateHashmap.put(states.state_name, states.id);
+                List<StateList.States> receivedStates = stateList.states;
+                Log.e("StateList", "StateList" + (receivedStates != null ? receivedStates.size() : 0));
+                if (receivedStates != null) {
+                    for (StateList.States state : receivedStates) {
+                        listOfStates.add(state.state_name);
+                        stateHashmap.put(state.state_name, state.id);
                     }
                 } else {
                     // A null list becomes a single placeholder entry, so the dropdown is never
@@ -323,9 +323,9 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                 // placeholder.
                 cities = cityList.cities;
                 if (cities != null) {
-                    for (CityList.Cities cities : cities) {
-                        listOfCities.add(cities.city_name);
-                        cityHashmap.put(cities.city_name, cities.id);
+                    for (CityList.Cities city : cities) {
+                        listOfCities.add(city.city_name);
+                        cityHashmap.put(city.city_name, city.id);
                     }
                 } else {
                     listOfCities.add("No Cities");
@@ -344,9 +344,9 @@ public class AddAddressScreen extends BaseActivity implements ServerListener {
                 // placeholder.
                 areas = areaList.locations;
                 if (areas != null) {
-                    for (AreaList.Locations areas : areas) {
-                        listOfAreas.add(areas.location_name);
-                        areaHashmap.put(areas.location_name, areas.id);
+                    for (AreaList.Locations area : areas) {
+                        listOfAreas.add(area.location_name);
+                        areaHashmap.put(area.location_name, area.id);
                     }
                 } else {
                     listOfAreas.add("No Area");

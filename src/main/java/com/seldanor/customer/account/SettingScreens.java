@@ -31,7 +31,7 @@ public class SettingScreens extends BaseActivity implements ServerListener {
     RadioGroup settingsMenuGroup;
     RadioButton ChangeEmailButton, changePasswordButton;
     LinearLayout changeEmailLayout, changePasswordLayout;
-    EditText currentEmialEditText, addressTitleEditText, newPasswordET, confirmPawwordET, currentPasswordET;
+    EditText currentEmialEditText, newEmailEditText, newPasswordET, confirmPawwordET, currentPasswordET;
     Button updateButton;
     Session session;
     ServerRequest serverRequest;
@@ -50,7 +50,7 @@ public class SettingScreens extends BaseActivity implements ServerListener {
         changePasswordButton = (RadioButton) findViewById(R.id.changePasswordButton);
         settingsMenuGroup = (RadioGroup) findViewById(R.id.settingsMenuGroup);
         currentEmialEditText =(EditText) findViewById(R.id.currentEmialEditText);
-        addressTitleEditText =(EditText) findViewById(R.id.addressTitleEditText);
+        newEmailEditText =(EditText) findViewById(R.id.addressTitleEditText);
         confirmPawwordET =(EditText) findViewById(R.id.confirmPawwordET);
         currentPasswordET =(EditText) findViewById(R.id.currentPasswordET);
         newPasswordET =(EditText) findViewById(R.id.newPasswordET);
@@ -117,18 +117,18 @@ public class SettingScreens extends BaseActivity implements ServerListener {
                 if(selectMode.equalsIgnoreCase("email")){
                     if(currentEmialEditText.getText().toString().isEmpty())
                         currentEmialEditText.setError("Please enter the current email edit text");
-                    else if (addressTitleEditText.getText().toString().isEmpty())
-                        addressTitleEditText.setError("Please enter the new email edit text");
-                    else if (addressTitleEditText.getText().toString().startsWith(" "))
-                        addressTitleEditText.setError("Please enter the valid new email edit text");
-                    else if(!validEmail(addressTitleEditText.getText().toString()))
-                        addressTitleEditText.setError("Please enter the valid new email edit text");
+                    else if (newEmailEditText.getText().toString().isEmpty())
+                        newEmailEditText.setError("Please enter the new email edit text");
+                    else if (newEmailEditText.getText().toString().startsWith(" "))
+                        newEmailEditText.setError("Please enter the valid new email edit text");
+                    else if(!validEmail(newEmailEditText.getText().toString()))
+                        newEmailEditText.setError("Please enter the valid new email edit text");
                     else if(isConnectingToInternet()){
                         Map<String, String> params = new HashMap<>();
                         params.put("action", "MyAccount");
                         params.put("page", "ChangeUserEmail");
                         params.put("customer_id", session.getCustomerId());
-                        params.put("customer_email", addressTitleEditText.getText().toString());
+                        params.put("customer_email", newEmailEditText.getText().toString());
                         params.put("role_id", "4");
                         showProgressDialog();
                         serverRequest.createRequest(SettingScreens.this, params, RequestID.REQ_UPDATE_EMAIL);

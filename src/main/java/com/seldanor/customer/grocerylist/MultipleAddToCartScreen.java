@@ -45,11 +45,11 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
     Session session;
     CustomProductSizeScreen customProductSizeScreen;
     Button addToCartButton;
-    boolean selected_position = false;
+    boolean sizeSelected = false;
     Calendar calender;
     RelativeLayout viewLayout;
     String subCategoryID = "", subCategoryName = "", productID = "", productName = "", productDescription = "", productImage = "", productSize = "", productPrice = "", productQuantity = "";
-    String quantityDecreaseID = "";
+    String productSizeID = "";
     final CartDetails cartItems = new CartDetails();
     double totalPrice = 0, productPriceSize = 0;
     String SIZE = "", DealYesNo = "", comeMenuName = "";
@@ -162,11 +162,11 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                 // productQuantity stays empty until a size with stock is picked in the list, so
                 // this branch means nothing has been chosen yet.
                 if (productQuantity.equalsIgnoreCase("")) {
-                    if (!selected_position) {
+                    if (!sizeSelected) {
                         Toast.makeText(MultipleAddToCartScreen.this, "Please choose size", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String menuIdcheck = quantityDecreaseID;
+                    String menuIdcheck = productSizeID;
                     String dbQuanity = databaseManager.getQuantity(menuIdcheck);
                     Integer checkQuantity = Integer.valueOf(productQuantity);
                     Log.e("productQuantity", dbQuanity);
@@ -235,7 +235,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
             @Override
             public void onClick(View view) {
 
-                if (!selected_position) {
+                if (!sizeSelected) {
 
                     Toast.makeText(MultipleAddToCartScreen.this, "Please select the Product", Toast.LENGTH_SHORT).show();
                 } else {
@@ -247,7 +247,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                         Toast.makeText(MultipleAddToCartScreen.this, "Please choose another product", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        String menuIdcheck = quantityDecreaseID;
+                        String menuIdcheck = productSizeID;
                         Integer dbb = Integer.valueOf(databaseManager.getQuantity(menuIdcheck));
                         Integer menuQR = Integer.parseInt(productQuantity);
                         Integer dBQ = dbb;
@@ -277,7 +277,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                                 cartItems.setResName(session.getStoreName());
                                 // MainCatId holds the chosen size id, the same id passed to
                                 // getQuantity above. SubCatId and MenuId both hold the product id.
-                                cartItems.setMainCatId(quantityDecreaseID);
+                                cartItems.setMainCatId(productSizeID);
                                 cartItems.setMainCatName(session.getMainCategoryName());
                                 cartItems.setSubCatId(productID);
                                 cartItems.setSubCatName(subCategoryName);
@@ -472,17 +472,17 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                             // An out-of-stock size is unchecked again right away. Since all other
                             // rows were also cleared, nothing stays checked after tapping it.
                             if (productDetail.get(j).quantity.equalsIgnoreCase("0")) {
-                                selected_position = false;
+                                sizeSelected = false;
                                 productDetail.get(j).setCheck(false);
                                 Toast.makeText(MultipleAddToCartScreen.this, "Out of stock", Toast.LENGTH_SHORT).show();
                             } else {
                                 productSize = productDetail.get(j).sub_name;
-                                quantityDecreaseID = productDetail.get(j).id;
+                                productSizeID = productDetail.get(j).id;
                                 productQuantity = productDetail.get(j).quantity;
                                 Log.e("productQuantity", productQuantity);
                                 Log.e("productSize", productSize);
 
-                                selected_position = true;
+                                sizeSelected = true;
                                 // The selling price is compare_price when it parses above zero,
                                 // else orginal_price. Both must parse as numbers.
                                 if (Double.parseDouble(productDetail.get(j).compare_price) > 0) {

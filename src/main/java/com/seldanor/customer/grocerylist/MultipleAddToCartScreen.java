@@ -166,8 +166,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                         Toast.makeText(MultipleAddToCartScreen.this, "Please choose size", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String menuIdcheck = productSizeID;
-                    String dbQuanity = databaseManager.getQuantity(menuIdcheck);
+                    String dbQuanity = databaseManager.getQuantity(productSizeID);
                     Integer checkQuantity = Integer.valueOf(productQuantity);
                     Log.e("productQuantity", dbQuanity);
 
@@ -247,14 +246,12 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                         Toast.makeText(MultipleAddToCartScreen.this, "Please choose another product", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        String menuIdcheck = productSizeID;
-                        Integer dbb = Integer.valueOf(databaseManager.getQuantity(menuIdcheck));
-                        Integer menuQR = Integer.parseInt(productQuantity);
-                        Integer dBQ = dbb;
+                        Integer cartQuantity = Integer.valueOf(databaseManager.getQuantity(productSizeID));
+                        Integer stock = Integer.parseInt(productQuantity);
                         // Room left for this size is its stock minus what the cart already holds
                         // for the same size id. With stock 5 and 2 in the cart, at most 3 can be
                         // added.
-                        Integer cheeee = menuQR - dBQ;
+                        Integer roomLeft = stock - cartQuantity;
 
                         if (quantity.length() > 0) {
 
@@ -262,7 +259,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
 
                             if (Integer.parseInt(qty) > Integer.parseInt(productQuantity)) {
                                 Toast.makeText(MultipleAddToCartScreen.this, "Please decrease the quantity for selected product", Toast.LENGTH_SHORT).show();
-                            } else if (Integer.parseInt(qty) > cheeee) {
+                            } else if (Integer.parseInt(qty) > roomLeft) {
                                 Toast.makeText(MultipleAddToCartScreen.this, "Please decrease the quantity for selected product", Toast.LENGTH_SHORT).show();
 
                             } else {

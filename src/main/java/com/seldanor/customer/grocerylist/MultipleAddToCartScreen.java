@@ -378,8 +378,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
         } else {
             restaurantDetailsTextView.setVisibility(View.GONE);
         }
-        List<ProductSizeDetails.ProductDetail> ProductDetail = productSizeDetails.ProductDetail;
-        customProductSizeScreen = new CustomProductSizeScreen(this, ProductDetail);
+        customProductSizeScreen = new CustomProductSizeScreen(this, productSizeDetails.ProductDetail);
         menuSizeOptionListView.setAdapter(customProductSizeScreen);
         getTotalHeightofListView(menuSizeOptionListView);
 

@@ -299,9 +299,9 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
 
                 // The count comes from the local cart database. An empty cart blocks opening the
                 // cart screen.
-                int check = databaseManager.getCount();
+                int cartCount = databaseManager.getCount();
 
-                if (check == 0) {
+                if (cartCount == 0) {
                     Toast.makeText(SingleAddToCartScreen.this, "Please add some product", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(SingleAddToCartScreen.this, CartDetailScreen.class);

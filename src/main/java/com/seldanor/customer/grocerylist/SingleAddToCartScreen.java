@@ -828,7 +828,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
             Button addButton = (Button) vi.findViewById(R.id.addButton);
             Button minusButton = (Button) vi.findViewById(R.id.minusButton);
             Button plusButton = (Button) vi.findViewById(R.id.plusButton);
-            RelativeLayout plMuntsBtn = (RelativeLayout) vi.findViewById(R.id.plusMinusButton);
+            RelativeLayout plusMinusButton = (RelativeLayout) vi.findViewById(R.id.plusMinusButton);
 
             RelativeLayout contentLayout = (RelativeLayout) vi.findViewById(R.id.contentLayout);
             final CartDetails cartItems = new CartDetails();

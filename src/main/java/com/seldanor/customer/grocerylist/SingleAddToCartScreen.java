@@ -598,8 +598,6 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                     totalPrice = Double.parseDouble(menuitems.get(i).orginal_price) * Double.parseDouble("1");
                                 }
 
-                                String getValue = "1";
-
                                 cartItems.setResId(session.getStoreId());
                                 cartItems.setResName(session.getStoreName());
                                 cartItems.setMainCatId(menuIdcheck);
@@ -618,7 +616,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                 // Quantity carries the amount being added, which is always "1"
                                 // here.
                                 cartItems.setMenuQuantity(String.valueOf(checkQuantity));
-                                cartItems.setQuantity(String.valueOf(getValue));
+                                cartItems.setQuantity("1");
                                 cartItems.setTotalPrice(String.format("%2f", totalPrice));
                                 cartItems.setInstruction(menuitems.get(i).product_description);
 
@@ -928,8 +926,6 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                     totalPrice = Double.parseDouble(dealsProducts.get(i).orginal_price) * Double.parseDouble("1");
                                 }
 
-                                String getValue = "1";
-
                                 cartItems.setResId(session.getStoreId());
                                 cartItems.setResName(session.getStoreName());
                                 cartItems.setMainCatId(menuIdcheck);
@@ -944,7 +940,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                 cartItems.setMenuSize(dealsProducts.get(i).sub_name);
                                 cartItems.setMenuPrice(String.format("%2f", productPrice));
                                 cartItems.setMenuQuantity(String.valueOf(checkQuantity));
-                                cartItems.setQuantity(String.valueOf(getValue));
+                                cartItems.setQuantity("1");
                                 cartItems.setTotalPrice(String.format("%2f", totalPrice));
                                 cartItems.setInstruction(dealsProducts.get(i).product_description);
 
@@ -1157,8 +1153,6 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                     totalPrice = Double.parseDouble(products.get(i).getOrginal_price()) * Double.parseDouble("1");
                                 }
 
-                                String getValue = "1";
-
                                 cartItems.setResId(session.getStoreId());
                                 cartItems.setResName(session.getStoreName());
                                 cartItems.setMainCatId(menuIdcheck);
@@ -1173,7 +1167,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                 cartItems.setMenuSize(products.get(i).getSub_name());
                                 cartItems.setMenuPrice(String.format("%2f", productPrice));
                                 cartItems.setMenuQuantity(String.valueOf(checkQuantity));
-                                cartItems.setQuantity(String.valueOf(getValue));
+                                cartItems.setQuantity("1");
                                 cartItems.setTotalPrice(String.format("%2f", totalPrice));
 
                                 cartItems.setInstruction(products.get(i).getProduct_description());

@@ -45,11 +45,11 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
     Session session;
     CustomProductSizeScreen customProductSizeScreen;
     Button addToCartButton;
-    boolean selected_position = false;
+    boolean sizeSelected = false;
     Calendar calender;
     RelativeLayout viewLayout;
     String subCategoryID = "", subCategoryName = "", productID = "", productName = "", productDescription = "", productImage = "", productSize = "", productPrice = "", productQuantity = "";
-    String quantityDecreaseID = "";
+    String productSizeID = "";
     final CartDetails cartItems = new CartDetails();
     double totalPrice = 0, productPriceSize = 0;
     String SIZE = "", DealYesNo = "", comeMenuName = "";
@@ -162,12 +162,11 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                 // productQuantity stays empty until a size with stock is picked in the list, so
                 // this branch means nothing has been chosen yet.
                 if (productQuantity.equalsIgnoreCase("")) {
-                    if (!selected_position) {
+                    if (!sizeSelected) {
                         Toast.makeText(MultipleAddToCartScreen.this, "Please choose size", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String menuIdcheck = quantityDecreaseID;
-                    String dbQuanity = databaseManager.getQuantity(menuIdcheck);
+                    String dbQuanity = databaseManager.getQuantity(productSizeID);
                     Integer checkQuantity = Integer.valueOf(productQuantity);
                     Log.e("productQuantity", dbQuanity);
 
@@ -235,7 +234,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
             @Override
             public void onClick(View view) {
 
-                if (!selected_position) {
+                if (!sizeSelected) {
 
                     Toast.makeText(MultipleAddToCartScreen.this, "Please select the Product", Toast.LENGTH_SHORT).show();
                 } else {
@@ -247,14 +246,12 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                         Toast.makeText(MultipleAddToCartScreen.this, "Please choose another product", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        String menuIdcheck = quantityDecreaseID;
-                        Integer dbb = Integer.valueOf(databaseManager.getQuantity(menuIdcheck));
-                        Integer menuQR = Integer.parseInt(productQuantity);
-                        Integer dBQ = dbb;
+                        Integer cartQuantity = Integer.valueOf(databaseManager.getQuantity(productSizeID));
+                        Integer stock = Integer.parseInt(productQuantity);
                         // Room left for this size is its stock minus what the cart already holds
                         // for the same size id. With stock 5 and 2 in the cart, at most 3 can be
                         // added.
-                        Integer cheeee = menuQR - dBQ;
+                        Integer roomLeft = stock - cartQuantity;
 
                         if (quantity.length() > 0) {
 
@@ -262,7 +259,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
 
                             if (Integer.parseInt(qty) > Integer.parseInt(productQuantity)) {
                                 Toast.makeText(MultipleAddToCartScreen.this, "Please decrease the quantity for selected product", Toast.LENGTH_SHORT).show();
-                            } else if (Integer.parseInt(qty) > cheeee) {
+                            } else if (Integer.parseInt(qty) > roomLeft) {
                                 Toast.makeText(MultipleAddToCartScreen.this, "Please decrease the quantity for selected product", Toast.LENGTH_SHORT).show();
 
                             } else {
@@ -277,7 +274,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                                 cartItems.setResName(session.getStoreName());
                                 // MainCatId holds the chosen size id, the same id passed to
                                 // getQuantity above. SubCatId and MenuId both hold the product id.
-                                cartItems.setMainCatId(quantityDecreaseID);
+                                cartItems.setMainCatId(productSizeID);
                                 cartItems.setMainCatName(session.getMainCategoryName());
                                 cartItems.setSubCatId(productID);
                                 cartItems.setSubCatName(subCategoryName);
@@ -381,8 +378,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
         } else {
             restaurantDetailsTextView.setVisibility(View.GONE);
         }
-        List<ProductSizeDetails.ProductDetail> ProductDetail = productSizeDetails.ProductDetail;
-        customProductSizeScreen = new CustomProductSizeScreen(this, ProductDetail);
+        customProductSizeScreen = new CustomProductSizeScreen(this, productSizeDetails.ProductDetail);
         menuSizeOptionListView.setAdapter(customProductSizeScreen);
         getTotalHeightofListView(menuSizeOptionListView);
 
@@ -472,17 +468,17 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                             // An out-of-stock size is unchecked again right away. Since all other
                             // rows were also cleared, nothing stays checked after tapping it.
                             if (productDetail.get(j).quantity.equalsIgnoreCase("0")) {
-                                selected_position = false;
+                                sizeSelected = false;
                                 productDetail.get(j).setCheck(false);
                                 Toast.makeText(MultipleAddToCartScreen.this, "Out of stock", Toast.LENGTH_SHORT).show();
                             } else {
                                 productSize = productDetail.get(j).sub_name;
-                                quantityDecreaseID = productDetail.get(j).id;
+                                productSizeID = productDetail.get(j).id;
                                 productQuantity = productDetail.get(j).quantity;
                                 Log.e("productQuantity", productQuantity);
                                 Log.e("productSize", productSize);
 
-                                selected_position = true;
+                                sizeSelected = true;
                                 // The selling price is compare_price when it parses above zero,
                                 // else orginal_price. Both must parse as numbers.
                                 if (Double.parseDouble(productDetail.get(j).compare_price) > 0) {

@@ -524,34 +524,34 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
     }
 
     /**
-     * Lists areas for the chosen city with in-place search. areaOriginal is the visible subset, a
-     * copy of the activity's areaArrayList. areaDummy is the full copy taken
+     * Lists areas for the chosen city with in-place search. visibleAreas is the visible subset, a
+     * copy of the activity's areaArrayList. allAreas is the full copy taken
      * when the adapter was built.
      */
     private class AreaAdapter extends BaseAdapter {
         Activity activity;
-        ArrayList<GetAreaNameList.Locations> areaOriginal;
-        ArrayList<GetAreaNameList.Locations> areaDummy;
+        ArrayList<GetAreaNameList.Locations> visibleAreas;
+        ArrayList<GetAreaNameList.Locations> allAreas;
 
-        public AreaAdapter(Activity activity, ArrayList<GetAreaNameList.Locations> areaOriginal) {
+        public AreaAdapter(Activity activity, ArrayList<GetAreaNameList.Locations> areas) {
 
             super();
             this.activity = activity;
-            this.areaOriginal = new ArrayList<>(areaOriginal);
-            this.areaDummy = new ArrayList<>();
-            this.areaDummy.addAll(areaOriginal);
+            this.visibleAreas = new ArrayList<>(areas);
+            this.allAreas = new ArrayList<>();
+            this.allAreas.addAll(areas);
         }
 
         @Override
         public int getCount() {
             // Counts the filtered list, not the full copy, so the row count shrinks as the user
             // types.
-            return areaOriginal.size();
+            return visibleAreas.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return areaOriginal.get(i);
+            return visibleAreas.get(i);
         }
 
         @Override
@@ -567,15 +567,15 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.textView);
-            textView.setText(areaOriginal.get(position).location_name);
+            textView.setText(visibleAreas.get(position).location_name);
             // Highlights the first match of the search text inside the name. For example, "gate"
             // in "Northgate" gives startPos 5 and endPos 9, which bolds and colours "gate".
             if (!(mSearchText == null || mSearchText.isEmpty())) {
-                int startPos = areaOriginal.get(position).location_name.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+                int startPos = visibleAreas.get(position).location_name.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
                 // endPos is only used when a match was found, that is, when startPos is not -1.
                 int endPos = startPos + mSearchText.length();
                 if (startPos != -1) {
-                    Spannable spannable = new SpannableString(areaOriginal.get(position).location_name);
+                    Spannable spannable = new SpannableString(visibleAreas.get(position).location_name);
                     // A single empty state set matches every view state, so the primary colour
                     // applies whether or not the row is pressed.
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{activity.getResources().getColor(R.color.colorPrimary)});
@@ -585,10 +585,10 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
                     spannable.setSpan(highlightSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannable);
                 } else {
-                    textView.setText(areaOriginal.get(position).location_name);
+                    textView.setText(visibleAreas.get(position).location_name);
                 }
             } else {
-                textView.setText(areaOriginal.get(position).location_name);
+                textView.setText(visibleAreas.get(position).location_name);
             }
 
 
@@ -597,9 +597,9 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
                 public void onClick(View view) {
                     // Storing the id and name here is what findStoreButton later saves with the
                     // session.
-                    responseAreaId = areaOriginal.get(position).locationId;
-                    responseAreaName = areaOriginal.get(position).location_name;
-                    areaNameTextView.setText(areaOriginal.get(position).location_name);
+                    responseAreaId = visibleAreas.get(position).locationId;
+                    responseAreaName = visibleAreas.get(position).location_name;
+                    areaNameTextView.setText(visibleAreas.get(position).location_name);
                     areaListDialog.dismiss();
 
                 }
@@ -618,17 +618,17 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
             Log.e("searchtext", searchtext);
             mSearchText = searchtext;
             searchtext = searchtext.toLowerCase(Locale.getDefault());
-            areaOriginal.clear();
+            visibleAreas.clear();
             if (searchtext.length() == 0) {
-                areaOriginal.addAll(areaDummy);
+                visibleAreas.addAll(allAreas);
             } else {
                 Log.e("else part", "call");
-                for (GetAreaNameList.Locations locations : areaDummy) {
+                for (GetAreaNameList.Locations locations : allAreas) {
                     if (locations.location_name.toLowerCase(Locale.getDefault()).contains(searchtext)) {
-                        areaOriginal.add(locations);
+                        visibleAreas.add(locations);
                     }
                 }
-                if (areaOriginal.size() == 0) {
+                if (visibleAreas.size() == 0) {
                     toast("No Area found");
                 }
             }
@@ -638,31 +638,31 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
     }
 
     /**
-     * Same search-and-highlight scheme as AreaAdapter, applied to cities. citiesOriginal is a
-     * copy of the activity's citiesArrayList, and citiesDummy is the full copy.
+     * Same search-and-highlight scheme as AreaAdapter, applied to cities. visibleCities is a
+     * copy of the activity's citiesArrayList, and allCities is the full copy.
      */
     private class CityAdapter extends BaseAdapter {
         Activity activity;
-        ArrayList<GetCityList.Cities> citiesOriginal;
-        ArrayList<GetCityList.Cities> citiesDummy;
+        ArrayList<GetCityList.Cities> visibleCities;
+        ArrayList<GetCityList.Cities> allCities;
 
-        public CityAdapter(Activity activity, ArrayList<GetCityList.Cities> citiesOriginal) {
+        public CityAdapter(Activity activity, ArrayList<GetCityList.Cities> cities) {
 
             super();
             this.activity = activity;
-            this.citiesOriginal = new ArrayList<>(citiesOriginal);
-            this.citiesDummy = new ArrayList<>();
-            this.citiesDummy.addAll(citiesOriginal);
+            this.visibleCities = new ArrayList<>(cities);
+            this.allCities = new ArrayList<>();
+            this.allCities.addAll(cities);
         }
 
         @Override
         public int getCount() {
-            return citiesOriginal.size();
+            return visibleCities.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return citiesOriginal.get(i);
+            return visibleCities.get(i);
         }
 
         @Override
@@ -678,23 +678,23 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.textView);
-            textView.setText(citiesOriginal.get(position).city_name);
+            textView.setText(visibleCities.get(position).city_name);
             // For example, searching "gate" on "Northgate" gives startPos 5 and endPos 9, and
             // those four characters are shown bold in the primary colour.
             if (!(mSearchText == null || mSearchText.isEmpty())) {
-                int startPos = citiesOriginal.get(position).city_name.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+                int startPos = visibleCities.get(position).city_name.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
                 int endPos = startPos + mSearchText.length();
                 if (startPos != -1) {
-                    Spannable spannable = new SpannableString(citiesOriginal.get(position).city_name);
+                    Spannable spannable = new SpannableString(visibleCities.get(position).city_name);
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{activity.getResources().getColor(R.color.colorPrimary)});
                     TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                     spannable.setSpan(highlightSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannable);
                 } else {
-                    textView.setText(citiesOriginal.get(position).city_name);
+                    textView.setText(visibleCities.get(position).city_name);
                 }
             } else {
-                textView.setText(citiesOriginal.get(position).city_name);
+                textView.setText(visibleCities.get(position).city_name);
             }
 
 
@@ -703,9 +703,9 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
                 public void onClick(View view) {
                     // Picking a city records its id before getAreaList runs, because that request
                     // sends responseCityId as city_id.
-                    responseCityId = citiesOriginal.get(position).cityId;
-                    responseCityName = citiesOriginal.get(position).city_name;
-                    cityNameTextView.setText(citiesOriginal.get(position).city_name);
+                    responseCityId = visibleCities.get(position).cityId;
+                    responseCityName = visibleCities.get(position).city_name;
+                    cityNameTextView.setText(visibleCities.get(position).city_name);
                     // The previous city's area does not belong to this one.
                     responseAreaId = null;
                     responseAreaName = null;
@@ -721,23 +721,23 @@ public class LocationSearchScreen extends BaseActivity implements ServerListener
 
         /**
          * Filtering clears and refills the adapter's own copy. The unfiltered cities are kept in
-         * citiesDummy.
+         * allCities.
          */
         public void filter(String searchtext) {
             Log.e("searchtext", searchtext);
             mSearchText = searchtext;
             searchtext = searchtext.toLowerCase(Locale.getDefault());
-            citiesOriginal.clear();
+            visibleCities.clear();
             if (searchtext.length() == 0) {
-                citiesOriginal.addAll(citiesDummy);
+                visibleCities.addAll(allCities);
             } else {
                 Log.e("else part", "call");
-                for (GetCityList.Cities cities : citiesDummy) {
+                for (GetCityList.Cities cities : allCities) {
                     if (cities.city_name.toLowerCase(Locale.getDefault()).contains(searchtext)) {
-                        citiesOriginal.add(cities);
+                        visibleCities.add(cities);
                     }
                 }
-                if (citiesOriginal.size() == 0) {
+                if (visibleCities.size() == 0) {
                     toast("No Cities found");
                 }
             }

@@ -477,15 +477,15 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
     private class CustomGroceryList extends BaseAdapter {
         List<GroceryStoreList.StoreList> storeLists;
         StoreListScreen activity;
-        List<GroceryStoreList.StoreList> groceryStoreListArrayListFilter;
+        List<GroceryStoreList.StoreList> allStores;
         String mSearchText;
 
 
         public CustomGroceryList(StoreListScreen storeListScreen, List<GroceryStoreList.StoreList> storeLists) {
             activity = storeListScreen;
             this.storeLists = storeLists;
-            groceryStoreListArrayListFilter = new ArrayList<GroceryStoreList.StoreList>();
-            groceryStoreListArrayListFilter.addAll(storeLists);
+            allStores = new ArrayList<GroceryStoreList.StoreList>();
+            allStores.addAll(storeLists);
         }
 
         @Override
@@ -560,16 +560,16 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             String newFilterText = mSearchText.toLowerCase(Locale.getDefault());
             Log.e("filter_text", "filter_text" + newFilterText);
             // storeLists is the same list object that came in the server response, so filtering
-            // rewrites it in place. The full set survives only in groceryStoreListArrayListFilter,
+            // rewrites it in place. The full set survives only in allStores,
             // which is copied once in the constructor and never changed.
             storeLists.clear();
 
             // An empty filter restores every store. Closing the search bar clears the text, which
             // lands here and brings back the full list.
             if (newFilterText.length() == 0) {
-                storeLists.addAll(groceryStoreListArrayListFilter);
+                storeLists.addAll(allStores);
             } else {
-                for (GroceryStoreList.StoreList restaurantss : groceryStoreListArrayListFilter) {
+                for (GroceryStoreList.StoreList restaurantss : allStores) {
                     // Matching is a case-insensitive substring test on store_name. For example,
                     // stores "Fresh Mart" and "Green Grocer" with the search text "  MART "
                     // (trimmed and lowercased to "mart") leave only "Fresh Mart".

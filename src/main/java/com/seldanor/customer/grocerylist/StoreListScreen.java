@@ -569,12 +569,12 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             if (newFilterText.length() == 0) {
                 storeLists.addAll(allStores);
             } else {
-                for (GroceryStoreList.StoreList restaurantss : allStores) {
+                for (GroceryStoreList.StoreList store : allStores) {
                     // Matching is a case-insensitive substring test on store_name. For example,
                     // stores "Fresh Mart" and "Green Grocer" with the search text "  MART "
                     // (trimmed and lowercased to "mart") leave only "Fresh Mart".
-                    if (restaurantss.store_name.toLowerCase(Locale.getDefault()).contains(newFilterText)) {
-                        storeLists.add(restaurantss);
+                    if (store.store_name.toLowerCase(Locale.getDefault()).contains(newFilterText)) {
+                        storeLists.add(store);
                     }
                 }
                 // The toast appears only when a non-empty filter matches nothing, never for the

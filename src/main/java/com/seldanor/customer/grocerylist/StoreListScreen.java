@@ -506,13 +506,13 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
-            View inflater = getLayoutInflater().inflate(R.layout.custom_grocery_store_list, null);
+            View rowView = getLayoutInflater().inflate(R.layout.custom_grocery_store_list, null);
 
-            ImageView groceryImageView = (ImageView) inflater.findViewById(R.id.groceryImageView);
-            ImageView ratingIcon = (ImageView) inflater.findViewById(R.id.ratingIcon);
-            TextView storeName = (TextView) inflater.findViewById(R.id.storeName);
-            TextView minDeliveryFeeDisplay = (TextView) inflater.findViewById(R.id.minDeliveryFeeDisplay);
-            TextView reviewCount = (TextView) inflater.findViewById(R.id.reviewCount);
+            ImageView groceryImageView = (ImageView) rowView.findViewById(R.id.groceryImageView);
+            ImageView ratingIcon = (ImageView) rowView.findViewById(R.id.ratingIcon);
+            TextView storeName = (TextView) rowView.findViewById(R.id.storeName);
+            TextView minDeliveryFeeDisplay = (TextView) rowView.findViewById(R.id.minDeliveryFeeDisplay);
+            TextView reviewCount = (TextView) rowView.findViewById(R.id.reviewCount);
             Picasso.with(StoreListScreen.this).load(storeLists.get(i).store_logo)
                     .error(getResources().getDrawable(R.drawable.store_image)).into(groceryImageView);
             storeName.setText(storeLists.get(i).store_name);
@@ -535,7 +535,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
 
             // The intent carries no extras. The chosen store reaches the next screen only through
             // the session values saved here, so the save must come before startActivity.
-            inflater.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(StoreListScreen.this, StoreDetailScreen.class);
@@ -552,7 +552,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             });
 
 
-            return inflater;
+            return rowView;
         }
 
         public void searchGroceryName(String filter_text) {

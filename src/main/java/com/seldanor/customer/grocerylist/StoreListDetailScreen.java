@@ -125,31 +125,31 @@ public class StoreListDetailScreen extends BaseActivity implements ServerListene
     }
 
     /**
-     * categoriesOriginal is what the rows show and is rewritten by searching. categoriesDummy is a
+     * visibleCategories is what the rows show and is rewritten by searching. allCategories is a
      * separate copy of the full set, taken at construction.
      */
     private class CustomDetailStoreList extends BaseAdapter {
 
         StoreListDetailScreen activity;
-        List<GroceryCategoryDetails.Category> categoriesOriginal;
-        List<GroceryCategoryDetails.Category> categoriesDummy;
+        List<GroceryCategoryDetails.Category> visibleCategories;
+        List<GroceryCategoryDetails.Category> allCategories;
         String mSearchText;
 
         public CustomDetailStoreList(StoreListDetailScreen storeListDetailScreen, List<GroceryCategoryDetails.Category> categories) {
             activity = storeListDetailScreen;
-            categoriesOriginal = categories;
-            categoriesDummy = new ArrayList<>();
-            categoriesDummy.addAll(categoriesOriginal);
+            visibleCategories = categories;
+            allCategories = new ArrayList<>();
+            allCategories.addAll(visibleCategories);
         }
 
         @Override
         public int getCount() {
-            return categoriesOriginal.size();
+            return visibleCategories.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return categoriesOriginal.get(i);
+            return visibleCategories.get(i);
 
         }
 
@@ -177,9 +177,9 @@ public class StoreListDetailScreen extends BaseActivity implements ServerListene
                 holder = (ViewHolder) view.getTag();
 
             }
-            holder.cateName.setText(categoriesOriginal.get(i).category_name);
+            holder.cateName.setText(visibleCategories.get(i).category_name);
 
-            ArrayList<GroceryCategoryDetails.SubCategory> subCategories = categoriesOriginal.get(i).SubCategory;
+            ArrayList<GroceryCategoryDetails.SubCategory> subCategories = visibleCategories.get(i).SubCategory;
             ArrayList<String> strings = new ArrayList<>();
             for (GroceryCategoryDetails.SubCategory subCategory : subCategories) {
                 strings.add(subCategory.category_name);
@@ -188,7 +188,7 @@ public class StoreListDetailScreen extends BaseActivity implements ServerListene
             String subcategoryName = strings.toString().trim().substring(1, strings.toString().trim().length() - 1);
 
             holder.subCategoryName.setText(subcategoryName);
-            Picasso.with(StoreListDetailScreen.this).load(categoriesOriginal.get(i).category_image).error(StoreListDetailScreen.this.getResources().getDrawable(R.drawable.category_image)).into(holder.groceryImageView);
+            Picasso.with(StoreListDetailScreen.this).load(visibleCategories.get(i).category_image).error(StoreListDetailScreen.this.getResources().getDrawable(R.drawable.category_image)).into(holder.groceryImageView);
             // The listener is replaced on every bind, so a recycled row opens the category at its
             // current position i.
             view.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class StoreListDetailScreen extends BaseActivity implements ServerListene
                 public void onClick(View v) {
                     // The chosen category id and name go into Session for SingleAddToCartScreen.
                     // "noDeals" sets this path apart from the deal banner's "deals".
-                    session.saveMainCategoryNAMEID(categoriesOriginal.get(i).category_id, categoriesOriginal.get(i).category_name);
+                    session.saveMainCategoryNAMEID(visibleCategories.get(i).category_id, visibleCategories.get(i).category_name);
                     Intent intent = new Intent(StoreListDetailScreen.this, SingleAddToCartScreen.class);
                     intent.putExtra("screenName", "noDeals");
                     startActivity(intent);
@@ -217,23 +217,23 @@ public class StoreListDetailScreen extends BaseActivity implements ServerListene
         /**
          * Filters by case-insensitive substring of category_name, using the default locale on both
          * sides. An empty string restores the full set, and no match empties the rows and shows a
-         * toast. Because categoriesOriginal is the response's own list, that list changes too.
+         * toast. Because visibleCategories is the response's own list, that list changes too.
          */
         public void searchStoreCategoryName(String charText) {
             mSearchText = charText;
             String filter_text = charText.toLowerCase(Locale.getDefault());
-            categoriesOriginal.clear();
+            visibleCategories.clear();
             if (filter_text.length() == 0) {
-                categoriesOriginal.addAll(categoriesDummy);
+                visibleCategories.addAll(allCategories);
 
             } else {
-                for (GroceryCategoryDetails.Category restaurantss : categoriesDummy) {
+                for (GroceryCategoryDetails.Category restaurantss : allCategories) {
                     if (restaurantss.category_name.toLowerCase(Locale.getDefault()).contains(filter_text)) {
-                        categoriesOriginal.add(restaurantss);
+                        visibleCategories.add(restaurantss);
                     }
                 }
 
-                if (categoriesOriginal.size() == 0) {
+                if (visibleCategories.size() == 0) {
                     toast("No product found");
                 }
             }

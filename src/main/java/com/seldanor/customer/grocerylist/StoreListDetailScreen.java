@@ -227,9 +227,9 @@ public class StoreListDetailScreen extends BaseActivity implements ServerListene
                 visibleCategories.addAll(allCategories);
 
             } else {
-                for (GroceryCategoryDetails.Category restaurantss : allCategories) {
-                    if (restaurantss.category_name.toLowerCase(Locale.getDefault()).contains(filter_text)) {
-                        visibleCategories.add(restaurantss);
+                for (GroceryCategoryDetails.Category category : allCategories) {
+                    if (category.category_name.toLowerCase(Locale.getDefault()).contains(filter_text)) {
+                        visibleCategories.add(category);
                     }
                 }
 

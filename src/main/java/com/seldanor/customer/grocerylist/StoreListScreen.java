@@ -477,15 +477,15 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
     private class CustomGroceryList extends BaseAdapter {
         List<GroceryStoreList.StoreList> storeLists;
         StoreListScreen activity;
-        List<GroceryStoreList.StoreList> groceryStoreListArrayListFilter;
+        List<GroceryStoreList.StoreList> allStores;
         String mSearchText;
 
 
         public CustomGroceryList(StoreListScreen storeListScreen, List<GroceryStoreList.StoreList> storeLists) {
             activity = storeListScreen;
             this.storeLists = storeLists;
-            groceryStoreListArrayListFilter = new ArrayList<GroceryStoreList.StoreList>();
-            groceryStoreListArrayListFilter.addAll(storeLists);
+            allStores = new ArrayList<GroceryStoreList.StoreList>();
+            allStores.addAll(storeLists);
         }
 
         @Override
@@ -506,13 +506,13 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
-            View inflater = getLayoutInflater().inflate(R.layout.custom_grocery_store_list, null);
+            View rowView = getLayoutInflater().inflate(R.layout.custom_grocery_store_list, null);
 
-            ImageView groceryImageView = (ImageView) inflater.findViewById(R.id.groceryImageView);
-            ImageView ratingIcon = (ImageView) inflater.findViewById(R.id.ratingIcon);
-            TextView storeName = (TextView) inflater.findViewById(R.id.storeName);
-            TextView minDeliveryFeeDisplay = (TextView) inflater.findViewById(R.id.minDeliveryFeeDisplay);
-            TextView reviewCount = (TextView) inflater.findViewById(R.id.reviewCount);
+            ImageView groceryImageView = (ImageView) rowView.findViewById(R.id.groceryImageView);
+            ImageView ratingIcon = (ImageView) rowView.findViewById(R.id.ratingIcon);
+            TextView storeName = (TextView) rowView.findViewById(R.id.storeName);
+            TextView minDeliveryFeeDisplay = (TextView) rowView.findViewById(R.id.minDeliveryFeeDisplay);
+            TextView reviewCount = (TextView) rowView.findViewById(R.id.reviewCount);
             Picasso.with(StoreListScreen.this).load(storeLists.get(i).store_logo)
                     .error(getResources().getDrawable(R.drawable.store_image)).into(groceryImageView);
             storeName.setText(storeLists.get(i).store_name);
@@ -535,7 +535,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
 
             // The intent carries no extras. The chosen store reaches the next screen only through
             // the session values saved here, so the save must come before startActivity.
-            inflater.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(StoreListScreen.this, StoreDetailScreen.class);
@@ -552,7 +552,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             });
 
 
-            return inflater;
+            return rowView;
         }
 
         public void searchGroceryName(String filter_text) {
@@ -560,21 +560,21 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             String newFilterText = mSearchText.toLowerCase(Locale.getDefault());
             Log.e("filter_text", "filter_text" + newFilterText);
             // storeLists is the same list object that came in the server response, so filtering
-            // rewrites it in place. The full set survives only in groceryStoreListArrayListFilter,
+            // rewrites it in place. The full set survives only in allStores,
             // which is copied once in the constructor and never changed.
             storeLists.clear();
 
             // An empty filter restores every store. Closing the search bar clears the text, which
             // lands here and brings back the full list.
             if (newFilterText.length() == 0) {
-                storeLists.addAll(groceryStoreListArrayListFilter);
+                storeLists.addAll(allStores);
             } else {
-                for (GroceryStoreList.StoreList restaurantss : groceryStoreListArrayListFilter) {
+                for (GroceryStoreList.StoreList store : allStores) {
                     // Matching is a case-insensitive substring test on store_name. For example,
                     // stores "Fresh Mart" and "Green Grocer" with the search text "  MART "
                     // (trimmed and lowercased to "mart") leave only "Fresh Mart".
-                    if (restaurantss.store_name.toLowerCase(Locale.getDefault()).contains(newFilterText)) {
-                        storeLists.add(restaurantss);
+                    if (store.store_name.toLowerCase(Locale.getDefault()).contains(newFilterText)) {
+                        storeLists.add(store);
                     }
                 }
                 // The toast appears only when a non-empty filter matches nothing, never for the

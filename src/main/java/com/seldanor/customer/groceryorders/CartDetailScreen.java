@@ -276,7 +276,7 @@ public class CartDetailScreen extends BaseActivity {
             // Tax is a percentage of the restaurant subtotal. For example, tax "5" on a subtotal
             // of 400 gives 20.0. The string is parsed to double first, so nothing is truncated by
             // integer division.
-            double divideBy100 = Double.parseDouble(tax.get(i)) * subTotal.get(i) / 100;int someOneI = i;
+            double divideBy100 = Double.parseDouble(tax.get(i)) * subTotal.get(i) / 100;
             databaseManager.updateTaxAmt(tax.get(i), divideBy100,restId.get(i));
             // The voucher is offerPercent of the subtotal. For example, 10 on 400 gives 40.0.
             double divideBy100s = Double.parseDouble(offerPercent.get(i)) * subTotal.get(i) / 100;
@@ -298,11 +298,11 @@ public class CartDetailScreen extends BaseActivity {
                 Log.e("INSIDEOFFER_VALU", "INSIDEOFFER_VALU");
                 databaseManager.updateOfferValue(divideBy100s, offerPercent.get(i), offerPrice.get(i), restId.get(i));}
 
-            productName.setText(productNames.get(someOneI));
+            productName.setText(productNames.get(i));
             productOriginalPrice.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(totalPrice.get(i))));
 
-            if (menuSizes.get(someOneI).equalsIgnoreCase("nosize")) {menuSize.setVisibility(View.GONE);} else {menuSize.setVisibility(View.VISIBLE);}
-            menuSize.setText(menuSizes.get(someOneI));
+            if (menuSizes.get(i).equalsIgnoreCase("nosize")) {menuSize.setVisibility(View.GONE);} else {menuSize.setVisibility(View.VISIBLE);}
+            menuSize.setText(menuSizes.get(i));
 
             // The delete removes a single cart row by its primary ID and then rebuilds every list
             // and the adapter.

@@ -276,11 +276,11 @@ public class CartDetailScreen extends BaseActivity {
             // Tax is a percentage of the restaurant subtotal. For example, tax "5" on a subtotal
             // of 400 gives 20.0. The string is parsed to double first, so nothing is truncated by
             // integer division.
-            double divideBy100 = Double.parseDouble(tax.get(i)) * subTotal.get(i) / 100;
-            databaseManager.updateTaxAmt(tax.get(i), divideBy100,restId.get(i));
+            double taxAmount = Double.parseDouble(tax.get(i)) * subTotal.get(i) / 100;
+            databaseManager.updateTaxAmt(tax.get(i), taxAmount,restId.get(i));
             // The voucher is offerPercent of the subtotal. For example, 10 on 400 gives 40.0.
-            double divideBy100s = Double.parseDouble(offerPercent.get(i)) * subTotal.get(i) / 100;
-            Log.e("divideBy100s", "Voucher" + divideBy100s);
+            double voucherAmount = Double.parseDouble(offerPercent.get(i)) * subTotal.get(i) / 100;
+            Log.e("divideBy100s", "Voucher" + voucherAmount);
 
             // A row whose restaurant subtotal is below its minimum adds "no". A single "no" blocks
             // checkout in the continue button handler. The set is filled only as rows are bound by
@@ -294,9 +294,9 @@ public class CartDetailScreen extends BaseActivity {
 
             // The voucher is stored only when it stays below offerPrice. With a cap of 50, the
             // value 40.0 is written. With a cap of 30, nothing is written here.
-            if ((divideBy100s < Double.parseDouble(offerPrice.get(i)))) {
+            if ((voucherAmount < Double.parseDouble(offerPrice.get(i)))) {
                 Log.e("INSIDEOFFER_VALU", "INSIDEOFFER_VALU");
-                databaseManager.updateOfferValue(divideBy100s, offerPercent.get(i), offerPrice.get(i), restId.get(i));}
+                databaseManager.updateOfferValue(voucherAmount, offerPercent.get(i), offerPrice.get(i), restId.get(i));}
 
             productName.setText(productNames.get(i));
             productOriginalPrice.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(totalPrice.get(i))));

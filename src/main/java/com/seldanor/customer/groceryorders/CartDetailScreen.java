@@ -255,7 +255,7 @@ public class CartDetailScreen extends BaseActivity {
 
             // This parses the row's maximum quantity and throws NumberFormatException if the
             // stored value is not an integer.
-            final Integer check = Integer.valueOf(checkQuantity.get(i));
+            final Integer maxQuantity = Integer.valueOf(checkQuantity.get(i));
 
             // "no" marks a row that continues the previous restaurant's group, so it shows no
             // store header.
@@ -310,9 +310,9 @@ public class CartDetailScreen extends BaseActivity {
 
             plusButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {String qty = menuQtyEditText.getText().toString().trim();int increase = Integer.parseInt(qty);
-                    // check is the maximum quantity taken from the row's Cart column 21. When it
-                    // is 5, a field showing 5 brings up the dialog instead of 6.
-                    if (increase>=check) { showAlertDialog("Maximum available quantity "+String.valueOf(check));  } else { increase++;menuQtyEditText.setText(String.valueOf(increase)); }}});
+                    // maxQuantity is taken from the row's Cart column 21. When it is 5, a field
+                    // showing 5 brings up the dialog instead of 6.
+                    if (increase>=maxQuantity) { showAlertDialog("Maximum available quantity "+String.valueOf(maxQuantity));  } else { increase++;menuQtyEditText.setText(String.valueOf(increase)); }}});
 
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {String qty = menuQtyEditText.getText().toString().trim();int decrease = Integer.parseInt(qty);
@@ -326,10 +326,10 @@ public class CartDetailScreen extends BaseActivity {
 
                 @Override public void afterTextChanged(Editable s) {
                     String ID = primaryID.get(i);String quantity = menuQtyEditText.getText().toString().trim();
-                    // Only a non-empty value up to check is written to the database,
+                    // Only a non-empty value up to maxQuantity is written to the database,
                     // followed by a full rebuild of the list. An empty field is ignored, and a
                     // non-numeric field throws.
-                    if (quantity.length() > 0) { if (Integer.parseInt(quantity) <= check) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
+                    if (quantity.length() > 0) { if (Integer.parseInt(quantity) <= maxQuantity) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
             return view1;
         }
     }

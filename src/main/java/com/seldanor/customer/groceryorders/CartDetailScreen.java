@@ -269,8 +269,8 @@ public class CartDetailScreen extends BaseActivity {
 
             // The subtotal belongs to the restaurant, not the row. Every row of that restaurant
             // writes the same value back.
-            final Integer subcount = subTotal.get(i);databaseManager.updateOrderSubTotal(restId.get(i), subTotal.get(i));
-            showCountxy.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(subcount.toString())));
+            final Integer restSubTotal = subTotal.get(i);databaseManager.updateOrderSubTotal(restId.get(i), subTotal.get(i));
+            showCountxy.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(restSubTotal.toString())));
             showMin.setText("Min. "+minorder.get(i));menuQtyEditText.setText(quantity.get(i));
 
             // Tax is a percentage of the restaurant subtotal. For example, tax "5" on a subtotal

@@ -306,7 +306,7 @@ public class CartDetailScreen extends BaseActivity {
 
             // The delete removes a single cart row by its primary ID and then rebuilds every list
             // and the adapter.
-            deleteItem.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { final String ID = primaryID.get(i);databaseManager.deleteMenu(ID);refreshDataBase(); }});
+            deleteItem.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { databaseManager.deleteMenu(primaryID.get(i));refreshDataBase(); }});
 
             plusButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {String qty = menuQtyEditText.getText().toString().trim();int increase = Integer.parseInt(qty);

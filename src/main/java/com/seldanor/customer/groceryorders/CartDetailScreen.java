@@ -114,7 +114,7 @@ public class CartDetailScreen extends BaseActivity {
 
         // This opens the "gnc" database, version 3, directly for the per-restaurant queries,
         // alongside databaseManager.
-        SQLiteDatabase DB = new Database(this, "gnc", null, 3).getReadableDatabase();
+        SQLiteDatabase DB = new Database(this, Database.DATABASE_NAME, null, Database.DATABASE_VERSION).getReadableDatabase();
         Enumeration e = Collections.enumeration(arrayLists);
         //</editor-fold>
 
@@ -188,7 +188,7 @@ public class CartDetailScreen extends BaseActivity {
                 while (cursor.moveToNext()); }
             cursor.close(); } catch (RuntimeException e) { Log.e("Exception", "Exception" + e);}
 
-        SQLiteDatabase DB = new Database(this, "gnc", null, 3).getReadableDatabase();
+        SQLiteDatabase DB = new Database(this, Database.DATABASE_NAME, null, Database.DATABASE_VERSION).getReadableDatabase();
 
         Enumeration e = Collections.enumeration(arrayLists);
 

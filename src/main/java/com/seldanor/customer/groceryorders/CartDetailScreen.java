@@ -80,7 +80,7 @@ public class CartDetailScreen extends BaseActivity {
     ArrayList<String> minorder = new ArrayList<>();
 
     HashSet<String> checkMinOrder = new HashSet<>();
-    String GLOBALCHECK = "12";
+    String previousRestName = "12";
     //</editor-fold>//
     //</editor-fold>//
 
@@ -123,14 +123,14 @@ public class CartDetailScreen extends BaseActivity {
             String query = "select * from Cart where " + "resname= ?";Cursor cursor = DB.rawQuery(query, new String[]{String.valueOf(e.nextElement())});
             if (cursor.moveToFirst()) {
                 do { cursor.getInt(cursor.getColumnIndex("id"));
-                    // GLOBALCHECK holds the restaurant name of the previous row. Only the first
+                    // previousRestName holds the restaurant name of the previous row. Only the first
                     // row of each restaurant keeps its name. Later rows get "no", which hides the
                     // store header in getView. For example, rows A, A, B give ["A", "no", "B"].
                     // Rows arrive grouped because each query selects a single resname.
-                    if (cursor.getString(2).equalsIgnoreCase(GLOBALCHECK)) {
+                    if (cursor.getString(2).equalsIgnoreCase(previousRestName)) {
 
                         restName.add("no"); } else {
-                        restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());GLOBALCHECK = cursor.getString(2);
+                        restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);
                         cartCount = databaseManager.getCountRest(cursor.getString(8)); }
 
                     // These are positional indexes into "select *", so they depend on the Cart
@@ -167,9 +167,9 @@ public class CartDetailScreen extends BaseActivity {
     }
 
     private void refreshDataBase() {
-        // This local GLOBALCHECK shadows the field, so every refresh starts from "12" again and
+        // This local previousRestName shadows the field, so every refresh starts from "12" again and
         // leaves the field unchanged.
-        String GLOBALCHECK = "12";restName.clear();productName.clear();menuPrice.clear();quantity.clear();totalPrice.clear();primaryID.clear();subTotal.clear();
+        String previousRestName = "12";restName.clear();productName.clear();menuPrice.clear();quantity.clear();totalPrice.clear();primaryID.clear();subTotal.clear();
         subCount.clear();restId.clear();tax.clear();offerPercent.clear();offerPrice.clear();minorder.clear();checkMinOrder.clear();image.clear();
         menuSize.clear();checkQuantity.clear();
         databaseManager = DatabaseManager.getInstance(this);
@@ -196,8 +196,8 @@ public class CartDetailScreen extends BaseActivity {
             String query = "select * from Cart where " + "resname= ?";Cursor cursor = DB.rawQuery(query, new String[]{String.valueOf(e.nextElement())});
             if (cursor.moveToFirst()) {
                 do {cursor.getInt(cursor.getColumnIndex("id"));
-                    if (cursor.getString(2).equalsIgnoreCase(GLOBALCHECK)) {restName.add("no");}
-                    else{restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());GLOBALCHECK = cursor.getString(2);cartCount = databaseManager.getCountRest(cursor.getString(8));}
+                    if (cursor.getString(2).equalsIgnoreCase(previousRestName)) {restName.add("no");}
+                    else{restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);cartCount = databaseManager.getCountRest(cursor.getString(8));}
                     restId.add(cursor.getString(1));image.add(cursor.getString(33));minorder.add(cursor.getString(34));tax.add(cursor.getString(23));offerPrice.add(cursor.getString(26));
                     offerPercent.add(cursor.getString(25));productName.add(cursor.getString(8));menuPrice.add(cursor.getString(11));quantity.add(cursor.getString(12));
                     totalPrice.add(cursor.getString(13));primaryID.add(cursor.getString(0));menuSize.add(cursor.getString(10));checkQuantity.add(cursor.getString(21));

@@ -59,7 +59,7 @@ public class CartDetailScreen extends BaseActivity {
      * This set holds each restaurant name once. A HashSet has no defined iteration order, so
      * restaurant groups are listed in hash order rather than in cart order.
      */
-    HashSet<String> arrayLists = new HashSet<>();
+    HashSet<String> restaurantNames = new HashSet<>();
 
     ArrayList<String> restName = new ArrayList<>();
     ArrayList<String> image = new ArrayList<>();
@@ -94,7 +94,7 @@ public class CartDetailScreen extends BaseActivity {
         //<editor-fold defaultstate="collapsed" desc="Cart data Loading">
         try {
             // The name set is reset before each load. totalPriceList is only appended to.
-            arrayLists.clear();cursor = databaseManager.getAll();
+            restaurantNames.clear();cursor = databaseManager.getAll();
             if (cursor.moveToFirst()) {
                 do {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));Log.e("id", "id" + id);
@@ -107,7 +107,7 @@ public class CartDetailScreen extends BaseActivity {
 
                     // Column 2 is the restaurant name, which is used to group rows. Column 11 is
                     // the menu price.
-                    totalPriceList.add(cursor.getString(11));arrayLists.add(cursor.getString(2)); } while (cursor.moveToNext()); }
+                    totalPriceList.add(cursor.getString(11));restaurantNames.add(cursor.getString(2)); } while (cursor.moveToNext()); }
             // A RuntimeException while reading is logged, and loading continues with the names
             // gathered so far.
             cursor.close(); } catch (RuntimeException e) {Log.e("Exception", "Exception" + e);}
@@ -115,7 +115,7 @@ public class CartDetailScreen extends BaseActivity {
         // This opens the "gnc" database, version 3, directly for the per-restaurant queries,
         // alongside databaseManager.
         SQLiteDatabase DB = new Database(this, Database.DATABASE_NAME, null, Database.DATABASE_VERSION).getReadableDatabase();
-        Enumeration e = Collections.enumeration(arrayLists);
+        Enumeration e = Collections.enumeration(restaurantNames);
         //</editor-fold>
 
         //<editor-fold defaultstate="collapsed" desc="Set data Loading">
@@ -177,20 +177,20 @@ public class CartDetailScreen extends BaseActivity {
 
         //<editor-fold desc="REFRESH DATA LOADING BASED SECTION">
         try {
-            arrayLists.clear();cursor = databaseManager.getAll();
+            restaurantNames.clear();cursor = databaseManager.getAll();
             if (cursor.moveToFirst()) {
                 do {int id = cursor.getInt(cursor.getColumnIndex("id"));Log.e("id", "id" + id);
                     Log.e("1", "RESTAURANT_ID1 " + cursor.getString(1));Log.e("2", "RESTAURANT_NAME 2" + cursor.getString(2));Log.e("3", "MAIN_CAT_ID 3" + cursor.getString(3));
                     Log.e("4", "MAIN_CAT_NAME 4" + cursor.getString(4));Log.e("5", "SUB_CAT_ID 5" + cursor.getString(5));Log.e("6", "SUB_CAT_NAME 6" + cursor.getString(6));
                     Log.e("7", "MENU_ID 7" + cursor.getString(7));Log.e("8", "MENU_NAME8 " + cursor.getString(8));Log.e("9", "MENU_TYPE 9" + cursor.getString(9));
                     Log.e("10", "MENU_SIZE 10" + cursor.getString(10));Log.e("11", "MENU_PRICE11 " + cursor.getString(11));Log.e("11", "QUANTITY12 " + cursor.getString(12));
-                    Log.e("11", "TOTAL_PRICE 13" + cursor.getString(13));Log.e("11", "INSTRUCTION 14" + cursor.getString(14));totalPriceList.add(cursor.getString(11));arrayLists.add(cursor.getString(2));}
+                    Log.e("11", "TOTAL_PRICE 13" + cursor.getString(13));Log.e("11", "INSTRUCTION 14" + cursor.getString(14));totalPriceList.add(cursor.getString(11));restaurantNames.add(cursor.getString(2));}
                 while (cursor.moveToNext()); }
             cursor.close(); } catch (RuntimeException e) { Log.e("Exception", "Exception" + e);}
 
         SQLiteDatabase DB = new Database(this, Database.DATABASE_NAME, null, Database.DATABASE_VERSION).getReadableDatabase();
 
-        Enumeration e = Collections.enumeration(arrayLists);
+        Enumeration e = Collections.enumeration(restaurantNames);
 
         while (e.hasMoreElements()) {
             String query = "select * from Cart where " + "resname= ?";Cursor cursor = DB.rawQuery(query, new String[]{String.valueOf(e.nextElement())});

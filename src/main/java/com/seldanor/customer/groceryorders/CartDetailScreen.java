@@ -246,12 +246,12 @@ public class CartDetailScreen extends BaseActivity {
 
             // Each call inflates a new row and ignores the recycled view, so listeners bound here
             // always capture this call's position i.
-            View view1 = activity.getLayoutInflater().inflate(R.layout.cart_detail_screen_custom, null);
-            final TextView menuQtyEditText = (TextView) view1.findViewById(R.id.menuQtyEditText);final TextView menuSize = (TextView) view1.findViewById(R.id.menuSize);
-            Button minusButton = (Button) view1.findViewById(R.id.minusButton);Button plusButton = (Button) view1.findViewById(R.id.plusButton);final ImageView deleteItem = (ImageView) view1.findViewById(R.id.delete_item);
-            RelativeLayout storeLayout = (RelativeLayout) view1.findViewById(R.id.storeLayout);TextView storeName = (TextView) view1.findViewById(R.id.storeName);TextView productName = (TextView) view1.findViewById(R.id.productName);
-            TextView showCountxy = (TextView) view1.findViewById(R.id.showCountxy);TextView showCount = (TextView) view1.findViewById(R.id.showCount);TextView showMin = (TextView) view1.findViewById(R.id.showMin);
-            final TextView productOriginalPrice = (TextView) view1.findViewById(R.id.productOriginalPrice);ImageView categoryImageView = (ImageView) view1.findViewById(R.id.categoryImageView);
+            View rowView = activity.getLayoutInflater().inflate(R.layout.cart_detail_screen_custom, null);
+            final TextView menuQtyEditText = (TextView) rowView.findViewById(R.id.menuQtyEditText);final TextView menuSize = (TextView) rowView.findViewById(R.id.menuSize);
+            Button minusButton = (Button) rowView.findViewById(R.id.minusButton);Button plusButton = (Button) rowView.findViewById(R.id.plusButton);final ImageView deleteItem = (ImageView) rowView.findViewById(R.id.delete_item);
+            RelativeLayout storeLayout = (RelativeLayout) rowView.findViewById(R.id.storeLayout);TextView storeName = (TextView) rowView.findViewById(R.id.storeName);TextView productName = (TextView) rowView.findViewById(R.id.productName);
+            TextView showCountxy = (TextView) rowView.findViewById(R.id.showCountxy);TextView showCount = (TextView) rowView.findViewById(R.id.showCount);TextView showMin = (TextView) rowView.findViewById(R.id.showMin);
+            final TextView productOriginalPrice = (TextView) rowView.findViewById(R.id.productOriginalPrice);ImageView categoryImageView = (ImageView) rowView.findViewById(R.id.categoryImageView);
 
             // This parses the row's maximum quantity and throws NumberFormatException if the
             // stored value is not an integer.
@@ -330,7 +330,7 @@ public class CartDetailScreen extends BaseActivity {
                     // followed by a full rebuild of the list. An empty field is ignored, and a
                     // non-numeric field throws.
                     if (quantity.length() > 0) { if (Integer.parseInt(quantity) <= maxQuantity) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
-            return view1;
+            return rowView;
         }
     }
 }

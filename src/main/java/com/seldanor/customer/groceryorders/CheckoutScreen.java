@@ -747,8 +747,8 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                             // The picker's month is zero-based, so one is added. selectedDate is
                             // day-month-year with no zero padding, while the slot request below
                             // sends month/day/year.
-                            Integer saveSelectedDate=monthOfYear+1;
-                            selectedDate=dayOfMonth+"-"+saveSelectedDate+"-"+year;
+                            Integer month=monthOfYear+1;
+                            selectedDate=dayOfMonth+"-"+month+"-"+year;
                             if (modeOfCollection.equalsIgnoreCase("collection"))
                             {
                                 if (isConnectingToInternet())

@@ -841,24 +841,24 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
 
             // The slot text must be at least 20 characters long, or substring throws. Only the
             // first 20 characters are shown and saved, with any "(" removed.
-            final String split = displayDateTimeCheckouts.get(position).getTime().substring(0, 20);
+            final String slotText = displayDateTimeCheckouts.get(position).getTime().substring(0, 20);
             String split1 = displayDateTimeCheckouts.get(position).getTime().substring(19);
-            if(split.contains("("))
+            if(slotText.contains("("))
             {
-                String removeBrackets=split.replace("(","");
+                String removeBrackets=slotText.replace("(","");
                 timeTextview.setText(removeBrackets + ": Del." + displayDateTimeCheckouts.get(position).getDeliveryCharge());
             }
             else
             {
-                timeTextview.setText(split + ": Del." + displayDateTimeCheckouts.get(position).getDeliveryCharge());
+                timeTextview.setText(slotText + ": Del." + displayDateTimeCheckouts.get(position).getDeliveryCharge());
             }
             convertView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v) {
-                    if(split.contains("("))
+                    if(slotText.contains("("))
                     {
-                        String removeBrackets=split.replace("(","");
+                        String removeBrackets=slotText.replace("(","");
                         // Saves the chosen date, slot and charge for the store in sendStoreID,
                         // then rebuilds the rows before the dialog is closed.
                         databaseManager.updateOrderDateTime(selectedDate, removeBrackets, displayDateTimeCheckouts.get(position).getDeliveryCharge(), sendStoreID);
@@ -866,7 +866,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                     }
                     else
                     {
-                        databaseManager.updateOrderDateTime(selectedDate, split, displayDateTimeCheckouts.get(position).getDeliveryCharge(), sendStoreID);
+                        databaseManager.updateOrderDateTime(selectedDate, slotText, displayDateTimeCheckouts.get(position).getDeliveryCharge(), sendStoreID);
                         refreshDataBase();
                     }
                     showTimeDialog.dismiss();

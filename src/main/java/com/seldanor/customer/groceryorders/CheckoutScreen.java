@@ -842,7 +842,6 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
             // The slot text must be at least 20 characters long, or substring throws. Only the
             // first 20 characters are shown and saved, with any "(" removed.
             final String slotText = displayDateTimeCheckouts.get(position).getTime().substring(0, 20);
-            String split1 = displayDateTimeCheckouts.get(position).getTime().substring(19);
             if(slotText.contains("("))
             {
                 String removeBrackets=slotText.replace("(","");
@@ -929,7 +928,6 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
         // The old day's slots are cleared first so they do not mix with the new ones. If parsing
         // fails partway, only the slots read so far are listed.
         displayDateTimeCheckouts.clear();
-        Calendar c = Calendar.getInstance();
         if (showTimeDialog == null) {
             showTimeDialog = new Dialog(CheckoutScreen.this);
             showTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

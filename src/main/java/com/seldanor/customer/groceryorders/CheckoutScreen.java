@@ -341,18 +341,18 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                 // the store's sub total.
                 if (voucherDetail.get(0).offer_mode.equalsIgnoreCase("price"))
                 {
-                    double subTotalByPrice=Double.parseDouble(voucherDetail.get(0).offer_value);
+                    double voucherAmount=Double.parseDouble(voucherDetail.get(0).offer_value);
                     // storeIdVoucher is the store whose voucher row was tapped last, so the
                     // discount is written to that store only.
-                    databaseManager.updateApplyVoucher(String.format("%.2f",subTotalByPrice),voucherDetail.get(0).offer_mode,voucherDetail.get(0).offer_value,voucherDetail.get(0).voucher_code,storeIdVoucher);
+                    databaseManager.updateApplyVoucher(String.format("%.2f",voucherAmount),voucherDetail.get(0).offer_mode,voucherDetail.get(0).offer_value,voucherDetail.get(0).voucher_code,storeIdVoucher);
                     refreshDataBase();
                 }
                 else
                 {
                     // percentage voucher: share of the store's sub total
-                    double subTotalMenu = databaseManager.getSubTotalMenu(storeIdVoucher)*Double.parseDouble(voucherDetail.get(0).offer_value)/100;
+                    double voucherAmount = databaseManager.getSubTotalMenu(storeIdVoucher)*Double.parseDouble(voucherDetail.get(0).offer_value)/100;
                     // With a store sub total of 250 and offer_value 10, the stored discount is "25.00".
-                    databaseManager.updateApplyVoucher(String.format("%.2f", subTotalMenu), voucherDetail.get(0).offer_mode, voucherDetail.get(0).offer_value, voucherDetail.get(0).voucher_code, storeIdVoucher);
+                    databaseManager.updateApplyVoucher(String.format("%.2f", voucherAmount), voucherDetail.get(0).offer_mode, voucherDetail.get(0).offer_value, voucherDetail.get(0).voucher_code, storeIdVoucher);
                     refreshDataBase();
                 }
                 // The dialog closes only on success. After a failure it stays open, so another

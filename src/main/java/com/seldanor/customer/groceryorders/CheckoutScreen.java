@@ -885,7 +885,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
         // For store ids 3 and 7 this gives "3, 7", keeping the space that List.toString puts after
         // each comma. The order types are joined the same way, for example "delivery, collection".
         String removeBrackets=restID.replace("[", "");
-        String removeBrackets1=removeBrackets.replace("]", "");
+        String storeIds=removeBrackets.replace("]", "");
         String storeOrderTypes=storeOrderType.toString();
         Log.e("storeOrderTypes", storeOrderTypes);
         String removeOpenBrackets=storeOrderTypes.replace("[","");
@@ -908,7 +908,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
             params.put("action", "CheckOut");
             params.put("customer_id", session.getCustomerId());
             params.put("page", "DeliveryLocationCheck");
-            params.put("store_id", String.valueOf(removeBrackets1));
+            params.put("store_id", String.valueOf(storeIds));
             params.put("orderType", String.valueOf(removeComa));
             // The address book id comes from the session, which holds the address saved last.
             params.put("addressBookId", session.getaddressBookid());

@@ -908,8 +908,8 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
             params.put("action", "CheckOut");
             params.put("customer_id", session.getCustomerId());
             params.put("page", "DeliveryLocationCheck");
-            params.put("store_id", String.valueOf(storeIds));
-            params.put("orderType", String.valueOf(removeComa));
+            params.put("store_id", storeIds);
+            params.put("orderType", removeComa);
             // The address book id comes from the session, which holds the address saved last.
             params.put("addressBookId", session.getaddressBookid());
             showProgressDialog();
@@ -1105,7 +1105,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("action", "VoucherAdded");
                         params.put("customer_id", session.getCustomerId());
-                        params.put("voucherCode", "" + applyVouchers.getText().toString());
+                        params.put("voucherCode", applyVouchers.getText().toString());
                         params.put("store_id", storeIdVoucher);
                         params.put("orderType", orderTypeVoucher);
                         // No progress dialog is shown for this request.

@@ -91,7 +91,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
     CustomeConformBookingScreen customeConformBookingScreen;
     List<AddressBookModel.AddressBook> addressBookModels = new ArrayList<>();
     CustomeConformBookingScreen.ViewHolder viewHolder;
-    String restname = "", restid = "", tax = "", delivery_charge = "", menuName = "", collection = "", delivery = "", orderType = "", orderDate = "", orderTime = "", voucherType = "", voucherPrice = "", voucherPriceValue = "", dupOrderType = "", array = "", deliveryArea = "";
+    String restname = "", restid = "", tax = "", delivery_charge = "", menuName = "", collection = "", delivery = "", orderType = "", orderDate = "", orderTime = "", voucherType = "", voucherPrice = "", voucherPriceValue = "", dupOrderType = "", timeSlotsJson = "", deliveryArea = "";
     String deliveryCharge, time, selectedDate;
     TextView dateET, timeET;
     ArrayList<DisplayDateTimeCheckout> displayDateTimeCheckouts = new ArrayList();
@@ -313,11 +313,11 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                 break;
 
             case REQ_DATE_TIME:
-                array = result.toString();
+                timeSlotsJson = result.toString();
                 try
                 {
                     // An empty string or "[]" means the store has no slot on the chosen day.
-                    if (array.length() > 0 && array != null && !array.isEmpty() && !array.equalsIgnoreCase("[]"))
+                    if (timeSlotsJson.length() > 0 && timeSlotsJson != null && !timeSlotsJson.isEmpty() && !timeSlotsJson.equalsIgnoreCase("[]"))
                     {
                         chooseTimeDialog();
                     }
@@ -922,7 +922,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
 
     /**
      * The dialog is created once and reused. Its slot list and close listener are set up again on
-     * every call from the current array field.
+     * every call from the current timeSlotsJson field.
      */
     private void chooseTimeDialog() {
         // The old day's slots are cleared first so they do not mix with the new ones. If parsing
@@ -947,7 +947,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
         listviewTimeDialog = (ListView) showTimeDialog.findViewById(R.id.listview);
         try
         {
-            JSONArray jsonArray = new JSONArray(array);
+            JSONArray jsonArray = new JSONArray(timeSlotsJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 time = jsonObject1.getString("time");

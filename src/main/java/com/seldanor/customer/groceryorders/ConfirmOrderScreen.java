@@ -41,7 +41,7 @@ public class ConfirmOrderScreen extends BaseActivity {
     ArrayList<ConfirmOrderModel> confirmOrderModels = new ArrayList<>();
     CustomConfirmOrderScreen customConfirmOrderScreen;
 
-    double subTotal = 0, taxAmt = 0, deliveryCharge1 = 0, voucheramt = 0, offeramt = 0;
+    double subTotal = 0, taxAmt = 0, deliveryChargeAmt = 0, voucheramt = 0, offeramt = 0;
 
     double grnadTotal = 0, grandTotalValue = 0;
 
@@ -279,13 +279,13 @@ public class ConfirmOrderScreen extends BaseActivity {
             // otherwise.
             subTotal = Double.parseDouble(confirmOrderModels.get(position).getOrderSubTotal());
             taxAmt = Double.parseDouble(confirmOrderModels.get(position).getTaxAmount());
-            deliveryCharge1 = Double.parseDouble(confirmOrderModels.get(position).getDeliveryCharge());
+            deliveryChargeAmt = Double.parseDouble(confirmOrderModels.get(position).getDeliveryCharge());
             voucheramt = Double.parseDouble(confirmOrderModels.get(position).getVoucherAmount());
             offeramt = Double.parseDouble(confirmOrderModels.get(position).getOfferAmount());
 
             // Delivery charge is always added, even when its line is hidden. Example: subtotal 100
             // + tax 5 + delivery 20 = 125; minus voucher 10 and offer 5 gives 110.
-            double totalValuePlus = subTotal + taxAmt + deliveryCharge1;
+            double totalValuePlus = subTotal + taxAmt + deliveryChargeAmt;
             double totalValueMinus = voucheramt + offeramt;
             grnadTotal = totalValuePlus - totalValueMinus;
             totalTextView.setText(" " + getResources().getString(R.string.currency_symbol) + " " + String.format("%.2f", totalValuePlus));

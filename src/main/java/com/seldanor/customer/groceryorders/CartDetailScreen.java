@@ -59,7 +59,7 @@ public class CartDetailScreen extends BaseActivity {
      * This set holds each restaurant name once. A HashSet has no defined iteration order, so
      * restaurant groups are listed in hash order rather than in cart order.
      */
-    HashSet<String> arrayLists = new HashSet<>();
+    HashSet<String> restaurantNames = new HashSet<>();
 
     ArrayList<String> restName = new ArrayList<>();
     ArrayList<String> image = new ArrayList<>();
@@ -80,7 +80,7 @@ public class CartDetailScreen extends BaseActivity {
     ArrayList<String> minorder = new ArrayList<>();
 
     HashSet<String> checkMinOrder = new HashSet<>();
-    String GLOBALCHECK = "12";
+    String previousRestName = "12";
     //</editor-fold>//
     //</editor-fold>//
 
@@ -94,7 +94,7 @@ public class CartDetailScreen extends BaseActivity {
         //<editor-fold defaultstate="collapsed" desc="Cart data Loading">
         try {
             // The name set is reset before each load. totalPriceList is only appended to.
-            arrayLists.clear();cursor = databaseManager.getAll();
+            restaurantNames.clear();cursor = databaseManager.getAll();
             if (cursor.moveToFirst()) {
                 do {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));Log.e("id", "id" + id);
@@ -107,15 +107,15 @@ public class CartDetailScreen extends BaseActivity {
 
                     // Column 2 is the restaurant name, which is used to group rows. Column 11 is
                     // the menu price.
-                    totalPriceList.add(cursor.getString(11));arrayLists.add(cursor.getString(2)); } while (cursor.moveToNext()); }
+                    totalPriceList.add(cursor.getString(11));restaurantNames.add(cursor.getString(2)); } while (cursor.moveToNext()); }
             // A RuntimeException while reading is logged, and loading continues with the names
             // gathered so far.
             cursor.close(); } catch (RuntimeException e) {Log.e("Exception", "Exception" + e);}
 
         // This opens the "gnc" database, version 3, directly for the per-restaurant queries,
         // alongside databaseManager.
-        SQLiteDatabase DB = new Database(this, "gnc", null, 3).getReadableDatabase();
-        Enumeration e = Collections.enumeration(arrayLists);
+        SQLiteDatabase DB = new Database(this, Database.DATABASE_NAME, null, Database.DATABASE_VERSION).getReadableDatabase();
+        Enumeration e = Collections.enumeration(restaurantNames);
         //</editor-fold>
 
         //<editor-fold defaultstate="collapsed" desc="Set data Loading">
@@ -123,14 +123,14 @@ public class CartDetailScreen extends BaseActivity {
             String query = "select * from Cart where " + "resname= ?";Cursor cursor = DB.rawQuery(query, new String[]{String.valueOf(e.nextElement())});
             if (cursor.moveToFirst()) {
                 do { cursor.getInt(cursor.getColumnIndex("id"));
-                    // GLOBALCHECK holds the restaurant name of the previous row. Only the first
+                    // previousRestName holds the restaurant name of the previous row. Only the first
                     // row of each restaurant keeps its name. Later rows get "no", which hides the
                     // store header in getView. For example, rows A, A, B give ["A", "no", "B"].
                     // Rows arrive grouped because each query selects a single resname.
-                    if (cursor.getString(2).equalsIgnoreCase(GLOBALCHECK)) {
+                    if (cursor.getString(2).equalsIgnoreCase(previousRestName)) {
 
                         restName.add("no"); } else {
-                        restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());GLOBALCHECK = cursor.getString(2);
+                        restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);
                         cartCount = databaseManager.getCountRest(cursor.getString(8)); }
 
                     // These are positional indexes into "select *", so they depend on the Cart
@@ -167,9 +167,9 @@ public class CartDetailScreen extends BaseActivity {
     }
 
     private void refreshDataBase() {
-        // This local GLOBALCHECK shadows the field, so every refresh starts from "12" again and
+        // This local previousRestName shadows the field, so every refresh starts from "12" again and
         // leaves the field unchanged.
-        String GLOBALCHECK = "12";restName.clear();productName.clear();menuPrice.clear();quantity.clear();totalPrice.clear();primaryID.clear();subTotal.clear();
+        String previousRestName = "12";restName.clear();productName.clear();menuPrice.clear();quantity.clear();totalPrice.clear();primaryID.clear();subTotal.clear();
         subCount.clear();restId.clear();tax.clear();offerPercent.clear();offerPrice.clear();minorder.clear();checkMinOrder.clear();image.clear();
         menuSize.clear();checkQuantity.clear();
         databaseManager = DatabaseManager.getInstance(this);
@@ -177,27 +177,27 @@ public class CartDetailScreen extends BaseActivity {
 
         //<editor-fold desc="REFRESH DATA LOADING BASED SECTION">
         try {
-            arrayLists.clear();cursor = databaseManager.getAll();
+            restaurantNames.clear();cursor = databaseManager.getAll();
             if (cursor.moveToFirst()) {
                 do {int id = cursor.getInt(cursor.getColumnIndex("id"));Log.e("id", "id" + id);
                     Log.e("1", "RESTAURANT_ID1 " + cursor.getString(1));Log.e("2", "RESTAURANT_NAME 2" + cursor.getString(2));Log.e("3", "MAIN_CAT_ID 3" + cursor.getString(3));
                     Log.e("4", "MAIN_CAT_NAME 4" + cursor.getString(4));Log.e("5", "SUB_CAT_ID 5" + cursor.getString(5));Log.e("6", "SUB_CAT_NAME 6" + cursor.getString(6));
                     Log.e("7", "MENU_ID 7" + cursor.getString(7));Log.e("8", "MENU_NAME8 " + cursor.getString(8));Log.e("9", "MENU_TYPE 9" + cursor.getString(9));
                     Log.e("10", "MENU_SIZE 10" + cursor.getString(10));Log.e("11", "MENU_PRICE11 " + cursor.getString(11));Log.e("11", "QUANTITY12 " + cursor.getString(12));
-                    Log.e("11", "TOTAL_PRICE 13" + cursor.getString(13));Log.e("11", "INSTRUCTION 14" + cursor.getString(14));totalPriceList.add(cursor.getString(11));arrayLists.add(cursor.getString(2));}
+                    Log.e("11", "TOTAL_PRICE 13" + cursor.getString(13));Log.e("11", "INSTRUCTION 14" + cursor.getString(14));totalPriceList.add(cursor.getString(11));restaurantNames.add(cursor.getString(2));}
                 while (cursor.moveToNext()); }
             cursor.close(); } catch (RuntimeException e) { Log.e("Exception", "Exception" + e);}
 
-        SQLiteDatabase DB = new Database(this, "gnc", null, 3).getReadableDatabase();
+        SQLiteDatabase DB = new Database(this, Database.DATABASE_NAME, null, Database.DATABASE_VERSION).getReadableDatabase();
 
-        Enumeration e = Collections.enumeration(arrayLists);
+        Enumeration e = Collections.enumeration(restaurantNames);
 
         while (e.hasMoreElements()) {
             String query = "select * from Cart where " + "resname= ?";Cursor cursor = DB.rawQuery(query, new String[]{String.valueOf(e.nextElement())});
             if (cursor.moveToFirst()) {
                 do {cursor.getInt(cursor.getColumnIndex("id"));
-                    if (cursor.getString(2).equalsIgnoreCase(GLOBALCHECK)) {restName.add("no");}
-                    else{restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());GLOBALCHECK = cursor.getString(2);cartCount = databaseManager.getCountRest(cursor.getString(8));}
+                    if (cursor.getString(2).equalsIgnoreCase(previousRestName)) {restName.add("no");}
+                    else{restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);cartCount = databaseManager.getCountRest(cursor.getString(8));}
                     restId.add(cursor.getString(1));image.add(cursor.getString(33));minorder.add(cursor.getString(34));tax.add(cursor.getString(23));offerPrice.add(cursor.getString(26));
                     offerPercent.add(cursor.getString(25));productName.add(cursor.getString(8));menuPrice.add(cursor.getString(11));quantity.add(cursor.getString(12));
                     totalPrice.add(cursor.getString(13));primaryID.add(cursor.getString(0));menuSize.add(cursor.getString(10));checkQuantity.add(cursor.getString(21));
@@ -246,16 +246,16 @@ public class CartDetailScreen extends BaseActivity {
 
             // Each call inflates a new row and ignores the recycled view, so listeners bound here
             // always capture this call's position i.
-            View view1 = activity.getLayoutInflater().inflate(R.layout.cart_detail_screen_custom, null);
-            final TextView menuQtyEditText = (TextView) view1.findViewById(R.id.menuQtyEditText);final TextView menuSize = (TextView) view1.findViewById(R.id.menuSize);
-            Button minusButton = (Button) view1.findViewById(R.id.minusButton);Button plusButton = (Button) view1.findViewById(R.id.plusButton);final ImageView deleteItem = (ImageView) view1.findViewById(R.id.delete_item);
-            RelativeLayout storeLayout = (RelativeLayout) view1.findViewById(R.id.storeLayout);TextView storeName = (TextView) view1.findViewById(R.id.storeName);TextView productName = (TextView) view1.findViewById(R.id.productName);
-            TextView showCountxy = (TextView) view1.findViewById(R.id.showCountxy);TextView showCount = (TextView) view1.findViewById(R.id.showCount);TextView showMin = (TextView) view1.findViewById(R.id.showMin);
-            final TextView productOriginalPrice = (TextView) view1.findViewById(R.id.productOriginalPrice);ImageView categoryImageView = (ImageView) view1.findViewById(R.id.categoryImageView);
+            View rowView = activity.getLayoutInflater().inflate(R.layout.cart_detail_screen_custom, null);
+            final TextView menuQtyEditText = (TextView) rowView.findViewById(R.id.menuQtyEditText);final TextView menuSize = (TextView) rowView.findViewById(R.id.menuSize);
+            Button minusButton = (Button) rowView.findViewById(R.id.minusButton);Button plusButton = (Button) rowView.findViewById(R.id.plusButton);final ImageView deleteItem = (ImageView) rowView.findViewById(R.id.delete_item);
+            RelativeLayout storeLayout = (RelativeLayout) rowView.findViewById(R.id.storeLayout);TextView storeName = (TextView) rowView.findViewById(R.id.storeName);TextView productName = (TextView) rowView.findViewById(R.id.productName);
+            TextView showCountxy = (TextView) rowView.findViewById(R.id.showCountxy);TextView showCount = (TextView) rowView.findViewById(R.id.showCount);TextView showMin = (TextView) rowView.findViewById(R.id.showMin);
+            final TextView productOriginalPrice = (TextView) rowView.findViewById(R.id.productOriginalPrice);ImageView categoryImageView = (ImageView) rowView.findViewById(R.id.categoryImageView);
 
             // This parses the row's maximum quantity and throws NumberFormatException if the
             // stored value is not an integer.
-            final Integer check = Integer.valueOf(checkQuantity.get(i));
+            final Integer maxQuantity = Integer.valueOf(checkQuantity.get(i));
 
             // "no" marks a row that continues the previous restaurant's group, so it shows no
             // store header.
@@ -269,18 +269,18 @@ public class CartDetailScreen extends BaseActivity {
 
             // The subtotal belongs to the restaurant, not the row. Every row of that restaurant
             // writes the same value back.
-            final Integer subcount = subTotal.get(i);databaseManager.updateOrderSubTotal(restId.get(i), subTotal.get(i));
-            showCountxy.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(subcount.toString())));
+            final Integer restSubTotal = subTotal.get(i);databaseManager.updateOrderSubTotal(restId.get(i), subTotal.get(i));
+            showCountxy.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(restSubTotal.toString())));
             showMin.setText("Min. "+minorder.get(i));menuQtyEditText.setText(quantity.get(i));
 
             // Tax is a percentage of the restaurant subtotal. For example, tax "5" on a subtotal
             // of 400 gives 20.0. The string is parsed to double first, so nothing is truncated by
             // integer division.
-            double divideBy100 = Double.parseDouble(tax.get(i)) * subTotal.get(i) / 100;int someOneI = i;
-            databaseManager.updateTaxAmt(tax.get(i), divideBy100,restId.get(i));
+            double taxAmount = Double.parseDouble(tax.get(i)) * subTotal.get(i) / 100;
+            databaseManager.updateTaxAmt(tax.get(i), taxAmount,restId.get(i));
             // The voucher is offerPercent of the subtotal. For example, 10 on 400 gives 40.0.
-            double divideBy100s = Double.parseDouble(offerPercent.get(i)) * subTotal.get(i) / 100;
-            Log.e("divideBy100s", "Voucher" + divideBy100s);
+            double voucherAmount = Double.parseDouble(offerPercent.get(i)) * subTotal.get(i) / 100;
+            Log.e("divideBy100s", "Voucher" + voucherAmount);
 
             // A row whose restaurant subtotal is below its minimum adds "no". A single "no" blocks
             // checkout in the continue button handler. The set is filled only as rows are bound by
@@ -294,25 +294,25 @@ public class CartDetailScreen extends BaseActivity {
 
             // The voucher is stored only when it stays below offerPrice. With a cap of 50, the
             // value 40.0 is written. With a cap of 30, nothing is written here.
-            if ((divideBy100s < Double.parseDouble(offerPrice.get(i)))) {
+            if ((voucherAmount < Double.parseDouble(offerPrice.get(i)))) {
                 Log.e("INSIDEOFFER_VALU", "INSIDEOFFER_VALU");
-                databaseManager.updateOfferValue(divideBy100s, offerPercent.get(i), offerPrice.get(i), restId.get(i));}
+                databaseManager.updateOfferValue(voucherAmount, offerPercent.get(i), offerPrice.get(i), restId.get(i));}
 
-            productName.setText(productNames.get(someOneI));
+            productName.setText(productNames.get(i));
             productOriginalPrice.setText(activity.getResources().getString(R.string.currency_symbol)+" "+String.format("%.2f", Double.parseDouble(totalPrice.get(i))));
 
-            if (menuSizes.get(someOneI).equalsIgnoreCase("nosize")) {menuSize.setVisibility(View.GONE);} else {menuSize.setVisibility(View.VISIBLE);}
-            menuSize.setText(menuSizes.get(someOneI));
+            if (menuSizes.get(i).equalsIgnoreCase("nosize")) {menuSize.setVisibility(View.GONE);} else {menuSize.setVisibility(View.VISIBLE);}
+            menuSize.setText(menuSizes.get(i));
 
             // The delete removes a single cart row by its primary ID and then rebuilds every list
             // and the adapter.
-            deleteItem.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { final String ID = primaryID.get(i);databaseManager.deleteMenu(ID);refreshDataBase(); }});
+            deleteItem.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { databaseManager.deleteMenu(primaryID.get(i));refreshDataBase(); }});
 
             plusButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {String qty = menuQtyEditText.getText().toString().trim();int increase = Integer.parseInt(qty);
-                    // check is the maximum quantity taken from the row's Cart column 21. When it
-                    // is 5, a field showing 5 brings up the dialog instead of 6.
-                    if (increase>=check) { showAlertDialog("Maximum available quantity "+String.valueOf(check));  } else { increase++;menuQtyEditText.setText(String.valueOf(increase)); }}});
+                    // maxQuantity is taken from the row's Cart column 21. When it is 5, a field
+                    // showing 5 brings up the dialog instead of 6.
+                    if (increase>=maxQuantity) { showAlertDialog("Maximum available quantity "+String.valueOf(maxQuantity));  } else { increase++;menuQtyEditText.setText(String.valueOf(increase)); }}});
 
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {String qty = menuQtyEditText.getText().toString().trim();int decrease = Integer.parseInt(qty);
@@ -326,11 +326,11 @@ public class CartDetailScreen extends BaseActivity {
 
                 @Override public void afterTextChanged(Editable s) {
                     String ID = primaryID.get(i);String quantity = menuQtyEditText.getText().toString().trim();
-                    // Only a non-empty value up to check is written to the database,
+                    // Only a non-empty value up to maxQuantity is written to the database,
                     // followed by a full rebuild of the list. An empty field is ignored, and a
                     // non-numeric field throws.
-                    if (quantity.length() > 0) { if (Integer.parseInt(quantity) <= check) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
-            return view1;
+                    if (quantity.length() > 0) { if (Integer.parseInt(quantity) <= maxQuantity) {databaseManager.updateQuantity(ID, quantity);refreshDataBase();}}}});
+            return rowView;
         }
     }
 }

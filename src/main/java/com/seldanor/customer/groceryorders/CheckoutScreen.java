@@ -91,7 +91,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
     CustomeConformBookingScreen customeConformBookingScreen;
     List<AddressBookModel.AddressBook> addressBookModels = new ArrayList<>();
     CustomeConformBookingScreen.ViewHolder viewHolder;
-    String restname = "", restid = "", tax = "", delivery_charge = "", menuName = "", collection = "", delivery = "", orderType = "", orderDate = "", orderTime = "", voucherType = "", voucherPrice = "", voucherPriceValue = "", dupOrderType = "", array = "", deliveryArea = "";
+    String restname = "", restid = "", tax = "", delivery_charge = "", menuName = "", collection = "", delivery = "", orderType = "", orderDate = "", orderTime = "", voucherType = "", voucherPrice = "", voucherPriceValue = "", dupOrderType = "", timeSlotsJson = "", deliveryArea = "";
     String deliveryCharge, time, selectedDate;
     TextView dateET, timeET;
     ArrayList<DisplayDateTimeCheckout> displayDateTimeCheckouts = new ArrayList();
@@ -313,11 +313,11 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                 break;
 
             case REQ_DATE_TIME:
-                array = result.toString();
+                timeSlotsJson = result.toString();
                 try
                 {
                     // An empty string or "[]" means the store has no slot on the chosen day.
-                    if (array.length() > 0 && array != null && !array.isEmpty() && !array.equalsIgnoreCase("[]"))
+                    if (timeSlotsJson.length() > 0 && timeSlotsJson != null && !timeSlotsJson.isEmpty() && !timeSlotsJson.equalsIgnoreCase("[]"))
                     {
                         chooseTimeDialog();
                     }
@@ -341,18 +341,18 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                 // the store's sub total.
                 if (voucherDetail.get(0).offer_mode.equalsIgnoreCase("price"))
                 {
-                    double subTotalByPrice=Double.parseDouble(voucherDetail.get(0).offer_value);
+                    double voucherAmount=Double.parseDouble(voucherDetail.get(0).offer_value);
                     // storeIdVoucher is the store whose voucher row was tapped last, so the
                     // discount is written to that store only.
-                    databaseManager.updateApplyVoucher(String.format("%.2f",subTotalByPrice),voucherDetail.get(0).offer_mode,voucherDetail.get(0).offer_value,voucherDetail.get(0).voucher_code,storeIdVoucher);
+                    databaseManager.updateApplyVoucher(String.format("%.2f",voucherAmount),voucherDetail.get(0).offer_mode,voucherDetail.get(0).offer_value,voucherDetail.get(0).voucher_code,storeIdVoucher);
                     refreshDataBase();
                 }
                 else
                 {
                     // percentage voucher: share of the store's sub total
-                    double subTotalMenu = databaseManager.getSubTotalMenu(storeIdVoucher)*Double.parseDouble(voucherDetail.get(0).offer_value)/100;
+                    double voucherAmount = databaseManager.getSubTotalMenu(storeIdVoucher)*Double.parseDouble(voucherDetail.get(0).offer_value)/100;
                     // With a store sub total of 250 and offer_value 10, the stored discount is "25.00".
-                    databaseManager.updateApplyVoucher(String.format("%.2f", subTotalMenu), voucherDetail.get(0).offer_mode, voucherDetail.get(0).offer_value, voucherDetail.get(0).voucher_code, storeIdVoucher);
+                    databaseManager.updateApplyVoucher(String.format("%.2f", voucherAmount), voucherDetail.get(0).offer_mode, voucherDetail.get(0).offer_value, voucherDetail.get(0).voucher_code, storeIdVoucher);
                     refreshDataBase();
                 }
                 // The dialog closes only on success. After a failure it stays open, so another
@@ -747,8 +747,8 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                             // The picker's month is zero-based, so one is added. selectedDate is
                             // day-month-year with no zero padding, while the slot request below
                             // sends month/day/year.
-                            Integer saveSelectedDate=monthOfYear+1;
-                            selectedDate=dayOfMonth+"-"+saveSelectedDate+"-"+year;
+                            Integer month=monthOfYear+1;
+                            selectedDate=dayOfMonth+"-"+month+"-"+year;
                             if (modeOfCollection.equalsIgnoreCase("collection"))
                             {
                                 if (isConnectingToInternet())
@@ -841,24 +841,23 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
 
             // The slot text must be at least 20 characters long, or substring throws. Only the
             // first 20 characters are shown and saved, with any "(" removed.
-            final String split = displayDateTimeCheckouts.get(position).getTime().substring(0, 20);
-            String split1 = displayDateTimeCheckouts.get(position).getTime().substring(19);
-            if(split.contains("("))
+            final String slotText = displayDateTimeCheckouts.get(position).getTime().substring(0, 20);
+            if(slotText.contains("("))
             {
-                String removeBrackets=split.replace("(","");
+                String removeBrackets=slotText.replace("(","");
                 timeTextview.setText(removeBrackets + ": Del." + displayDateTimeCheckouts.get(position).getDeliveryCharge());
             }
             else
             {
-                timeTextview.setText(split + ": Del." + displayDateTimeCheckouts.get(position).getDeliveryCharge());
+                timeTextview.setText(slotText + ": Del." + displayDateTimeCheckouts.get(position).getDeliveryCharge());
             }
             convertView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v) {
-                    if(split.contains("("))
+                    if(slotText.contains("("))
                     {
-                        String removeBrackets=split.replace("(","");
+                        String removeBrackets=slotText.replace("(","");
                         // Saves the chosen date, slot and charge for the store in sendStoreID,
                         // then rebuilds the rows before the dialog is closed.
                         databaseManager.updateOrderDateTime(selectedDate, removeBrackets, displayDateTimeCheckouts.get(position).getDeliveryCharge(), sendStoreID);
@@ -866,7 +865,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                     }
                     else
                     {
-                        databaseManager.updateOrderDateTime(selectedDate, split, displayDateTimeCheckouts.get(position).getDeliveryCharge(), sendStoreID);
+                        databaseManager.updateOrderDateTime(selectedDate, slotText, displayDateTimeCheckouts.get(position).getDeliveryCharge(), sendStoreID);
                         refreshDataBase();
                     }
                     showTimeDialog.dismiss();
@@ -886,7 +885,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
         // For store ids 3 and 7 this gives "3, 7", keeping the space that List.toString puts after
         // each comma. The order types are joined the same way, for example "delivery, collection".
         String removeBrackets=restID.replace("[", "");
-        String removeBrackets1=removeBrackets.replace("]", "");
+        String storeIds=removeBrackets.replace("]", "");
         String storeOrderTypes=storeOrderType.toString();
         Log.e("storeOrderTypes", storeOrderTypes);
         String removeOpenBrackets=storeOrderTypes.replace("[","");
@@ -909,8 +908,8 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
             params.put("action", "CheckOut");
             params.put("customer_id", session.getCustomerId());
             params.put("page", "DeliveryLocationCheck");
-            params.put("store_id", String.valueOf(removeBrackets1));
-            params.put("orderType", String.valueOf(removeComa));
+            params.put("store_id", storeIds);
+            params.put("orderType", removeComa);
             // The address book id comes from the session, which holds the address saved last.
             params.put("addressBookId", session.getaddressBookid());
             showProgressDialog();
@@ -923,13 +922,12 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
 
     /**
      * The dialog is created once and reused. Its slot list and close listener are set up again on
-     * every call from the current array field.
+     * every call from the current timeSlotsJson field.
      */
     private void chooseTimeDialog() {
         // The old day's slots are cleared first so they do not mix with the new ones. If parsing
         // fails partway, only the slots read so far are listed.
         displayDateTimeCheckouts.clear();
-        Calendar c = Calendar.getInstance();
         if (showTimeDialog == null) {
             showTimeDialog = new Dialog(CheckoutScreen.this);
             showTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -949,7 +947,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
         listviewTimeDialog = (ListView) showTimeDialog.findViewById(R.id.listview);
         try
         {
-            JSONArray jsonArray = new JSONArray(array);
+            JSONArray jsonArray = new JSONArray(timeSlotsJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 time = jsonObject1.getString("time");
@@ -1107,7 +1105,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("action", "VoucherAdded");
                         params.put("customer_id", session.getCustomerId());
-                        params.put("voucherCode", "" + applyVouchers.getText().toString());
+                        params.put("voucherCode", applyVouchers.getText().toString());
                         params.put("store_id", storeIdVoucher);
                         params.put("orderType", orderTypeVoucher);
                         // No progress dialog is shown for this request.

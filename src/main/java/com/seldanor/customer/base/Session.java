@@ -111,8 +111,7 @@ public class Session {
 
     // This method returns deviceId
     public String getDeviceId() {
-        String deviceId = deviceIdPreferences.getString("androidId", "");
-        return deviceId;
+        return deviceIdPreferences.getString("androidId", "");
     }
 
     // This method save your cityId,cityName,locationId,locationName which you entered
@@ -128,27 +127,23 @@ public class Session {
     public String getCityID() {
         // Reads FINDSTORE. getcityID, with a lower-case c, reads a different value from the
         // address book file.
-        String selectCityID = findStorePreferences.getString("selectCityID", "");
-        return selectCityID;
+        return findStorePreferences.getString("selectCityID", "");
     }
 
     // This method returns your cityName which you entered
     public String getCityName() {
-        String selectCityName = findStorePreferences.getString("selectCityName", "");
-        return selectCityName;
+        return findStorePreferences.getString("selectCityName", "");
     }
 
     // This method returns your locationID which you entered
     public String getLocationID() {
-        String selectLocationID = findStorePreferences.getString("selectLocationID", "");
-        return selectLocationID;
+        return findStorePreferences.getString("selectLocationID", "");
     }
 
     // This method returns your locationName which you entered
     public String getLocationName() {
         // Reads FINDSTORE. getlocationName, with a lower-case l, reads the address book file.
-        String selectLocationName = findStorePreferences.getString("selectLocationName", "");
-        return selectLocationName;
+        return findStorePreferences.getString("selectLocationName", "");
     }
 
     // This method save your grocery storeid
@@ -161,8 +156,7 @@ public class Session {
 
     // This method returns your grocery storeid
     public String getGroceryStreID() {
-        String storeId = groceryStoreIdPreferences.getString("storeId", "");
-        return storeId;
+        return groceryStoreIdPreferences.getString("storeId", "");
     }
 
     // This method save your grocery store_name
@@ -173,8 +167,7 @@ public class Session {
 
     public String getGroceryStoreName() {
         // Separate from getStoreName, which reads the STOREFULLDETAILS file.
-        String storeName = groceryStoreIdPreferences.getString("storeNameGrocery", "");
-        return storeName;
+        return groceryStoreIdPreferences.getString("storeNameGrocery", "");
     }
 
     // This method save your login details
@@ -201,44 +194,37 @@ public class Session {
 
     // This method returns your customerId
     public String getCustomerId() {
-        String customerId = loginPreferences.getString("customerId", "");
-        return customerId;
+        return loginPreferences.getString("customerId", "");
     }
 
     // This method returns your First name
     public String getCustomerfirstName() {
-        String firstName = loginPreferences.getString("firstName", "");
-        return firstName;
+        return loginPreferences.getString("firstName", "");
     }
 
     // This method returns your last name
     public String getCustomerlastName() {
-        String lastName = loginPreferences.getString("lastName", "");
-        return lastName;
+        return loginPreferences.getString("lastName", "");
     }
 
     // This method returns your email
     public String getCustomerEmail() {
-        String email = loginPreferences.getString("email", "");
-        return email;
+        return loginPreferences.getString("email", "");
     }
 
     // This method returns your customer phone no
     public String getCustomerPhone() {
-        String customerPhone = loginPreferences.getString("customerPhone", "");
-        return customerPhone;
+        return loginPreferences.getString("customerPhone", "");
     }
 
     // This method returns your image
     public String getCustomerImage() {
-        String image = loginPreferences.getString("image", "");
-        return image;
+        return loginPreferences.getString("image", "");
     }
 
     // This method returns your publish key
     public String getCustomerPublishKey() {
-        String publishKey = loginPreferences.getString("publishKey", "");
-        return publishKey;
+        return loginPreferences.getString("publishKey", "");
     }
 
     // This method clears all saved preferences on logout
@@ -297,26 +283,22 @@ public class Session {
 
     // this method returns db store_id
     public String getDatabasestoreId() {
-        String store_id = databasePreferences.getString("store_id", "");
-        return store_id;
+        return databasePreferences.getString("store_id", "");
     }
 
     // this method returns db store_name
     public String getDatabasestoreName() {
-        String store_name = databasePreferences.getString("store_name", "");
-        return store_name;
+        return databasePreferences.getString("store_name", "");
     }
 
     // this method returns db store_menu
     public String getDatabasestoreMenu() {
-        String store_menu = databasePreferences.getString("store_menu", "");
-        return store_menu;
+        return databasePreferences.getString("store_menu", "");
     }
 
     // this method returns db store_menuId
     public String getDatabasestoreMenuId() {
-        String store_menu_id = databasePreferences.getString("store_menu_id", "");
-        return store_menu_id;
+        return databasePreferences.getString("store_menu_id", "");
     }
 
     // this method save db primary keyID
@@ -328,8 +310,7 @@ public class Session {
 
     // this method returns db primary keyID
     public String getDatabasesidplusminu() {
-        String idplusminu = databasePreferences.getString("idplusminu", "");
-        return idplusminu;
+        return databasePreferences.getString("idplusminu", "");
     }
 
     // this mehod save your grocery booking addressDetails
@@ -354,69 +335,58 @@ public class Session {
 
     // this method returns addressTitle
     public String getaddressTitle() {
-        String address_title = addressBookPreferences.getString("address_title", "");
-        return address_title;
+        return addressBookPreferences.getString("address_title", "");
     }
 
     // this method returns address
     public String getAddress() {
-        String address = addressBookPreferences.getString("address", "");
-        return address;
+        return addressBookPreferences.getString("address", "");
     }
 
     // this method returns addressphoneNo
     public String getaddressPhone() {
-        String address_phone = addressBookPreferences.getString("address_phone", "");
-        return address_phone;
+        return addressBookPreferences.getString("address_phone", "");
     }
 
     // this method returns location_name
     public String getlocationName() {
-        String location_name = addressBookPreferences.getString("location_name", "");
-        return location_name;
+        return addressBookPreferences.getString("location_name", "");
     }
 
     // this methdo returns statename
     public String getstateName() {
-        String state_name = addressBookPreferences.getString("state_name", "");
-        return state_name;
+        return addressBookPreferences.getString("state_name", "");
     }
 
     // this method returns cityname
     public String getcityName() {
-        String city_name = addressBookPreferences.getString("city_name", "");
-        return city_name;
+        return addressBookPreferences.getString("city_name", "");
     }
 
     // this methdo returns CityID
     public String getcityID() {
         // This is the address book city id, not the FINDSTORE id returned by getCityID.
-        String city_id = addressBookPreferences.getString("Addcity_id", "");
-        return city_id;
+        return addressBookPreferences.getString("Addcity_id", "");
     }
 
     // this methdo returns stateID
     public String getstateId() {
-        String state_id = addressBookPreferences.getString("Addstate_id", "");
-        return state_id;
+        return addressBookPreferences.getString("Addstate_id", "");
     }
 
     // this methdo returns location_id
     public String getlocationId() {
-        String location_id = addressBookPreferences.getString("Addlocation_id", "");
-        return location_id;
+        return addressBookPreferences.getString("Addlocation_id", "");
     }
 
     // this methdo returns addressbook ID
     public String getaddressBookid() {
-        String id = addressBookPreferences.getString("Addid", "");
-        return id;
+        return addressBookPreferences.getString("Addid", "");
     }
 
     // this methdo returns landmark
     public String getaddressLandmark() {
-        String Addlandmark = addressBookPreferences.getString("Addlandmark", "");
-        return Addlandmark;
+        return addressBookPreferences.getString("Addlandmark", "");
     }
 
     // this method save your product details
@@ -430,14 +400,12 @@ public class Session {
 
     // this method returns category productId
     public String getproductId() {
-        String productId = groceryProductPreferences.getString("productId", "");
-        return productId;
+        return groceryProductPreferences.getString("productId", "");
     }
 
     // this method returns category productName
     public String getproductName() {
-        String productName = groceryProductPreferences.getString("productName", "");
-        return productName;
+        return groceryProductPreferences.getString("productName", "");
     }
 
     // this method save your product size details
@@ -450,20 +418,17 @@ public class Session {
 
     // this method returns category productSizeid
     public String getproductSizeid() {
-        String productSizeid = groceryProductPreferences.getString("productSizeid", "");
-        return productSizeid;
+        return groceryProductPreferences.getString("productSizeid", "");
     }
 
     // this method returns category subNAme
     public String getsubName() {
-        String subName = groceryProductPreferences.getString("subName", "");
-        return subName;
+        return groceryProductPreferences.getString("subName", "");
     }
 
     // this method returns category originalPrice
     public String getorginalPrice() {
-        String orginalPrice = groceryProductPreferences.getString("orginalPrice", "");
-        return orginalPrice;
+        return groceryProductPreferences.getString("orginalPrice", "");
     }
 
     // this method save your address screen name
@@ -473,8 +438,7 @@ public class Session {
     }
 
     public String getAddressScreenName() {
-        String conformbookingscreen = saveAddressPreferences.getString("conformbookingscreen", "");
-        return conformbookingscreen;
+        return saveAddressPreferences.getString("conformbookingscreen", "");
     }
 
     // this method save your slected date and time
@@ -486,14 +450,12 @@ public class Session {
 
     // this method returns selected date
     public String getSelectedDate() {
-        String selectedDate = saveDateTimePreferences.getString("selectedDate", "");
-        return selectedDate;
+        return saveDateTimePreferences.getString("selectedDate", "");
     }
 
     // this method returns selected time
     public String getSelectedTime() {
-        String getTime = saveDateTimePreferences.getString("getTime", "");
-        return getTime;
+        return saveDateTimePreferences.getString("getTime", "");
     }
 
     // this method save your cart item in count
@@ -506,8 +468,7 @@ public class Session {
 
     // this method returns card count
     public String getCartCount() {
-        String cartCount = cartPreferences.getString("cartCount", "");
-        return cartCount;
+        return cartPreferences.getString("cartCount", "");
     }
 
     // this method save your quantity
@@ -519,8 +480,7 @@ public class Session {
 
     // this method returns selected quantity
     public String getQuantityCheck() {
-        String getQuantity = checkQuantityPreferences.getString("s", "");
-        return getQuantity;
+        return checkQuantityPreferences.getString("s", "");
     }
 
     // this method save your comparePrice
@@ -531,8 +491,7 @@ public class Session {
 
     // this method returns selected comparePrice
     public String getCategorycomparePrice() {
-        String comparePrice = productPricePreferences.getString("comparePrice", "");
-        return comparePrice;
+        return productPricePreferences.getString("comparePrice", "");
     }
 
     // this mehod save your customer addressID details
@@ -544,14 +503,12 @@ public class Session {
 
     // this method returns selected customer addressId
     public String getCustomerAddressid() {
-        String Addressid = customerAddressPreferences.getString("Addressid", "");
-        return Addressid;
+        return customerAddressPreferences.getString("Addressid", "");
     }
 
     // this method returns selected customer addressTitle
     public String getCustomeraddressTitle() {
-        String addressTitle = customerAddressPreferences.getString("addressTitle", "");
-        return addressTitle;
+        return customerAddressPreferences.getString("addressTitle", "");
     }
 
     // this method save your  store full details
@@ -579,92 +536,77 @@ public class Session {
 
     // this mehod returns aboutus
     public String getAboutus() {
-        String aboutus = storeFullDetailsPreferences.getString("aboutus", "");
-        return aboutus;
+        return storeFullDetailsPreferences.getString("aboutus", "");
     }
 
     // this mehod returns deliveryFee
     public String getDeliveryFee() {
-        String deliveryFee = storeFullDetailsPreferences.getString("deliveryFee", "");
-        return deliveryFee;
+        return storeFullDetailsPreferences.getString("deliveryFee", "");
     }
 
     // this mehod returns review
     public String getReview() {
-        String review = storeFullDetailsPreferences.getString("review", "");
-        return review;
+        return storeFullDetailsPreferences.getString("review", "");
     }
 
     // this methdo returns rating
     public String getRating() {
-        String rating = storeFullDetailsPreferences.getString("rating", "");
-        return rating;
+        return storeFullDetailsPreferences.getString("rating", "");
     }
 
     // this methdo returns storeLogo
     public String getStoreLogo() {
-        String image= storeFullDetailsPreferences.getString("image", "");
-        return image;
+        return storeFullDetailsPreferences.getString("image", "");
     }
 
     // this methdo returns store ID
     public String getStoreId() {
-        String storeId = storeFullDetailsPreferences.getString("storeId", "");
-        return storeId;
+        return storeFullDetailsPreferences.getString("storeId", "");
     }
 
     // this methdo returns storeName
     public String getStoreName() {
-        String storeName = storeFullDetailsPreferences.getString("storeName", "");
-        return storeName;
+        return storeFullDetailsPreferences.getString("storeName", "");
     }
 
     // this methdo returns deliveryOption
     public String getDeliveryOption() {
-        String deliveryOption = storeFullDetailsPreferences.getString("deliveryOption", "");
-        return deliveryOption;
+        return storeFullDetailsPreferences.getString("deliveryOption", "");
     }
 
     // this methdo returns pickupOption
     public String getPickupOption() {
-        String pickupOption = storeFullDetailsPreferences.getString("pickupOption", "");
-        return pickupOption;
+        return storeFullDetailsPreferences.getString("pickupOption", "");
     }
 
     // this methdo returns minmumOrder
     public String getMinmumOrder() {
-        String minmumOrder = storeFullDetailsPreferences.getString("minmumOrder", "");
-        return minmumOrder;
+        return storeFullDetailsPreferences.getString("minmumOrder", "");
     }
 
     // this methdo returns  storeStatTime
     public String getStartTime() {
-        String startTime = storeFullDetailsPreferences.getString("startTime", "");
-        return startTime;
+        return storeFullDetailsPreferences.getString("startTime", "");
     }
 
     // this methdo returns  storeEndTime
     public String getEndTime() {
-        String endTime = storeFullDetailsPreferences.getString("endTime", "");
-        return endTime;
+        return storeFullDetailsPreferences.getString("endTime", "");
     }
 
     // this methdo returns  taxPercentage
     public String getTaxPercentage() {
-        String taxPercentage = storeFullDetailsPreferences.getString("taxPercentage", "");
-        return taxPercentage;
+        return storeFullDetailsPreferences.getString("taxPercentage", "");
     }
 
     // this methdo returns offerPercentage
     public String getOfferPercentage() {
-        String offerPercentage = storeFullDetailsPreferences.getString("offerPercentage", "");
-        return offerPercentage;
+        return storeFullDetailsPreferences.getString("offerPercentage", "");
     }
 
     // this methdo returns offerPrice
     public String getOfferPrice() {
-        String offerPrice = storeFullDetailsPreferences.getString("offerPrice", "");
-        return offerPrice;
+        return storeFullDetailsPreferences.getString("offerPrice", "");
     }
 
     // this mthod save your mainCategoryNAMEID
@@ -676,14 +618,12 @@ public class Session {
 
     // this method returns mainCategoryId
     public String getMainCategoryId() {
-        String mainCategoryId =mainCategoryNamePreferences.getString("mainCategoryId", "");
-        return mainCategoryId;
+        return mainCategoryNamePreferences.getString("mainCategoryId", "");
     }
 
     // this method returns mainCategoryName
     public String getMainCategoryName() {
-        String mainCategoryName =mainCategoryNamePreferences.getString("mainCategoryName", "");
-        return mainCategoryName;
+        return mainCategoryNamePreferences.getString("mainCategoryName", "");
     }
 
     // this method save your Total amout
@@ -697,8 +637,7 @@ public class Session {
     // this method returns total amout
     public Float getTotalAmt() {
         // Returns 0.0 when nothing has been saved or after logout. It is never null here.
-        Float totalAmt = totalAmtPreference.getFloat("totalAmt", 0);
-        return totalAmt;
+        return totalAmtPreference.getFloat("totalAmt", 0);
     }
 
     public void Save_gcm_id(String gcm_id)
@@ -710,7 +649,6 @@ public class Session {
 
     public String get_gcm_id()
     {
-        String gcmid=gcm_preferences.getString("gcmid","");
-        return gcmid;
+        return gcm_preferences.getString("gcmid","");
     }
 }

@@ -442,9 +442,9 @@ public class Session {
     }
 
     // this method save your slected date and time
-    public void saveSelectedDateTime(String selectedDate, String getTime) {
+    public void saveSelectedDateTime(String selectedDate, String selectedTime) {
         saveDateTimeEditor.putString("selectedDate", selectedDate);
-        saveDateTimeEditor.putString("getTime", getTime);
+        saveDateTimeEditor.putString("getTime", selectedTime);
         saveDateTimeEditor.commit();
     }
 

@@ -21,7 +21,7 @@ public class Session {
             cartPreferences, checkQuantityPreferences, productPricePreferences, customerAddressPreferences,
             mainCategoryNamePreferences, storeFullDetailsPreferences, totalAmtPreference;
 
-    SharedPreferences.Editor gcm_Editor,deviceIdEditor, findStoreEditor, groceryStoreIdEditor, loginNameEditor,
+    SharedPreferences.Editor gcm_Editor,deviceIdEditor, findStoreEditor, groceryStoreIdEditor, loginEditor,
             databaseEditor, addressBookEditor,groceryProductEditor, saveAddressEditor, saveDateTimeEditor,
             cartEditor, checkQuantityEditor, productPriceEditor, customerAddressEditor, mainCategoryNameEditor,
             storeFullDetailsEditor, totalAmtEditor;
@@ -60,7 +60,7 @@ public class Session {
         groceryStoreIdEditor = groceryStoreIdPreferences.edit();
 
         loginPreferences = this.activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        loginNameEditor = loginPreferences.edit();
+        loginEditor = loginPreferences.edit();
 
         databasePreferences = this.activity.getSharedPreferences("DATABASE", Context.MODE_PRIVATE);
         databaseEditor = databasePreferences.edit();
@@ -174,17 +174,17 @@ public class Session {
     public void saveLoginDetails(boolean checkLogin, String customerId, String firstName, String lastName, String email,
                                  String customerPhone, String image, String publishKey) {
         // isLoggedInSession reads only this flag and never checks the other login values.
-        loginNameEditor.putBoolean("checkLogin", checkLogin);
-        loginNameEditor.putString("customerId", customerId);
-        loginNameEditor.putString("firstName", firstName);
-        loginNameEditor.putString("lastName", lastName);
-        loginNameEditor.putString("email", email);
-        loginNameEditor.putString("customerPhone", customerPhone);
+        loginEditor.putBoolean("checkLogin", checkLogin);
+        loginEditor.putString("customerId", customerId);
+        loginEditor.putString("firstName", firstName);
+        loginEditor.putString("lastName", lastName);
+        loginEditor.putString("email", email);
+        loginEditor.putString("customerPhone", customerPhone);
         // STOREFULLDETAILS also has an "image" key. The two files are separate, so the values do
         // not overwrite each other.
-        loginNameEditor.putString("image", image);
-        loginNameEditor.putString("publishKey", publishKey);
-        loginNameEditor.commit();
+        loginEditor.putString("image", image);
+        loginEditor.putString("publishKey", publishKey);
+        loginEditor.commit();
     }
 
     // This method check whether you are logged in or not
@@ -237,7 +237,7 @@ public class Session {
         deviceIdEditor.clear();
         findStoreEditor.clear();
         groceryStoreIdEditor.clear();
-        loginNameEditor.clear();
+        loginEditor.clear();
         databaseEditor.clear();
         addressBookEditor.clear();
         groceryProductEditor.clear();
@@ -256,7 +256,7 @@ public class Session {
         deviceIdEditor.commit();
         findStoreEditor.commit();
         groceryStoreIdEditor.commit();
-        loginNameEditor.commit();
+        loginEditor.commit();
         databaseEditor.commit();
         addressBookEditor.commit();
         groceryProductEditor.commit();

@@ -65,8 +65,8 @@ public class SplashScreen extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent returnIntent = new Intent(SplashScreen.this, LocationSearchScreen.class);
-                startActivity(returnIntent);
+                Intent intent = new Intent(SplashScreen.this, LocationSearchScreen.class);
+                startActivity(intent);
                 finish();
             }
         }, 1000);

@@ -80,7 +80,7 @@ public class DatabaseManager {
      */
     public DatabaseManager(Context context) {
         this.context = context;
-        db = new Database(context, "gnc", null, 3);
+        db = new Database(context, Database.DATABASE_NAME, null, Database.DATABASE_VERSION);
     }
 
     /**

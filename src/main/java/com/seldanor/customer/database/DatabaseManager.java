@@ -242,10 +242,10 @@ public class DatabaseManager {
     public void updateQuantity(String id, String quantity) {
         Log.e("UpdateID", " UpdateId " + id + " Quantity " + quantity);
         database = db.getWritableDatabase();
-        int match = Integer.parseInt(quantity);
-        if (match == 0) {
+        int parsedQuantity = Integer.parseInt(quantity);
+        if (parsedQuantity == 0) {
             deleteMenu(id);
-        } else if (match > 0) {
+        } else if (parsedQuantity > 0) {
             ContentValues cv = new ContentValues();
             cv.put("quantity", quantity);
             database.update("Cart", cv, "id=?", new String[]{String.valueOf(id)});
@@ -298,11 +298,11 @@ public class DatabaseManager {
     /**
      * Counts rows whose menuName matches the given text exactly.
      */
-    public int getCountRest(String string) {
-        Log.e("String", "String" + string);
+    public int getCountRest(String menuName) {
+        Log.e("String", "String" + menuName);
         String query = "select * from Cart where menuName= ?";
         database = db.getReadableDatabase();
-        Cursor c = database.rawQuery(query, new String[]{String.valueOf(string)});
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(menuName)});
         int count = c.getCount();
         c.close();
         return count;
@@ -365,12 +365,12 @@ public class DatabaseManager {
      * Same sum and truncation as getTotalSubCountValue, limited to rows of one store id. Returns 0
      * when the store has no rows.
      */
-    public int getSubTotalMenu(String string) {
-        Log.e("string", "string" + string);
+    public int getSubTotalMenu(String storeId) {
+        Log.e("string", "string" + storeId);
         double SUB_TOTAL = 0.0;
         String query = "select * from Cart where resid= ?";
         openDatabase();
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(string)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(storeId)});
         if (cursor.moveToFirst()) {
             do {
                 double sub_TOTAL = Double.parseDouble(cursor.getString(13));
@@ -387,10 +387,10 @@ public class DatabaseManager {
     /**
      * Number of cart rows belonging to one store id.
      */
-    public Integer getCountMenu(String string) {
+    public Integer getCountMenu(String storeId) {
         String query = "select * from Cart where resid= ?";
         database = db.getReadableDatabase();
-        Cursor c = database.rawQuery(query, new String[]{String.valueOf(string)});
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(storeId)});
         int count = c.getCount();
         c.close();
         return count;
@@ -1063,11 +1063,11 @@ public class DatabaseManager {
     }
 
     //UPDATE ORDER SUBTOTAL
-    public void updateOrderSubTotal(String restID, Integer integer) {
+    public void updateOrderSubTotal(String restID, Integer subTotal) {
         // Sets the order subtotal on every row of the store.
         database = db.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("ordersubtotal", integer);
+        cv.put("ordersubtotal", subTotal);
         database.update("Cart", cv, "resid=?", new String[]{String.valueOf(restID)});
         database.close();
         String query = "select * from Cart where resid= ?";

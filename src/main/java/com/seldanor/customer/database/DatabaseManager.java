@@ -833,7 +833,7 @@ public class DatabaseManager {
         new ArrayList<>();
 
         String[] originalValue = new String[100];
-        String[] originalMenuID = new String[100];
+        String[] originalTax = new String[100];
         String[] originalofferPrice = new String[100];
         String[] originalofferPercent = new String[100];
 
@@ -979,18 +979,18 @@ public class DatabaseManager {
                 JSONArray storeJsonArray = new JSONArray();
                 originalValue[i] = listDataHeader.get(i).toString();
                 String[] split = originalValue[i].split("@", -1);
-                originalMenuID[i] = listDataHeaderTax.get(i).toString();
-                String[] split3 = originalMenuID[i].split("@", -1);
+                originalTax[i] = listDataHeaderTax.get(i).toString();
+                String[] splitTax = originalTax[i].split("@", -1);
                 originalofferPrice[i] = listDataHeaderOfferPrice.get(i).toString();
-                String[] split1 = originalofferPrice[i].split("@", -1);
+                String[] splitOfferPrice = originalofferPrice[i].split("@", -1);
                 originalofferPercent[i] = listDataHeaderOfferPercent.get(i).toString();
-                String[] split2 = originalofferPercent[i].split("@", -1);
+                String[] splitOfferPercent = originalofferPercent[i].split("@", -1);
 
                 store_JsonObject.put("restid", split[1]);
                 store_JsonObject.put("restname", split[0]);
-                store_JsonObject.put("tax", split3[1]);
-                store_JsonObject.put("offerPrice", split1[1]);
-                store_JsonObject.put("offerPercent", split2[1]);
+                store_JsonObject.put("tax", splitTax[1]);
+                store_JsonObject.put("offerPrice", splitOfferPrice[1]);
+                store_JsonObject.put("offerPercent", splitOfferPercent[1]);
 
                 for (int j = 0; j < arrayLists.size(); j++) {
                     if (listDataHeader.get(i).equalsIgnoreCase(arrayLists.get(j))) {

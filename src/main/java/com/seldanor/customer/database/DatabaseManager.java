@@ -441,8 +441,8 @@ public class DatabaseManager {
     public JSONArray getFinalOrderPlacement() {
         // Builds the order payload: one JSON object per distinct store, in sorted "name@id" order.
         // Each holds the store-level values and a "cartdetails" array of its lines.
-        ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderTaxAmt = new ArrayList<String>(),
-                listDataHeaderTaxPERCENT = new ArrayList<String>(), listDataHeaderVoucherPercent = new ArrayList<String>(),
+        ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderTaxPERCENT = new ArrayList<String>(),
+                listDataHeaderTaxAmt = new ArrayList<String>(), listDataHeaderVoucherPercent = new ArrayList<String>(),
                 listDataHeaderVoucherAmt = new ArrayList<String>(), listDataHeaderVoucherType = new ArrayList<String>(),
                 listDataHeaderVoucherCode = new ArrayList<String>(), listDataHeaderDeliveryCharge = new ArrayList<String>(),
                 listDataHeaderDeliveryDate = new ArrayList<String>(), listDataHeaderDeliveryTime = new ArrayList<String>(),
@@ -554,16 +554,16 @@ public class DatabaseManager {
                     taxPercentHashSet.add(cursor.getString(2) + "@" + cursor.getString(23));
                     // This list is filled from position 23 and ends up as tax_percentage. The next
                     // one is filled from position 24 and ends up as tax_amount.
-                    listDataHeaderTaxAmt.addAll(taxPercentHashSet);
-                    listDataHeaderTaxAmt.clear();
-                    listDataHeaderTaxAmt.addAll(taxPercentHashSet);
-                    Collections.sort(listDataHeaderTaxAmt);
+                    listDataHeaderTaxPERCENT.addAll(taxPercentHashSet);
+                    listDataHeaderTaxPERCENT.clear();
+                    listDataHeaderTaxPERCENT.addAll(taxPercentHashSet);
+                    Collections.sort(listDataHeaderTaxPERCENT);
                     //TAX AMT
                     taxAmtHashSet.add(cursor.getString(2) + "@" + cursor.getString(24));
-                    listDataHeaderTaxPERCENT.addAll(taxAmtHashSet);
-                    listDataHeaderTaxPERCENT.clear();
-                    listDataHeaderTaxPERCENT.addAll(taxAmtHashSet);
-                    Collections.sort(listDataHeaderTaxPERCENT);
+                    listDataHeaderTaxAmt.addAll(taxAmtHashSet);
+                    listDataHeaderTaxAmt.clear();
+                    listDataHeaderTaxAmt.addAll(taxAmtHashSet);
+                    Collections.sort(listDataHeaderTaxAmt);
                     //VOUCHER AMT
                     voucherAmtHashSet.add(cursor.getString(2) + "@" + cursor.getString(29));
                     listDataHeaderVoucherAmt.addAll(voucherAmtHashSet);
@@ -705,8 +705,8 @@ public class DatabaseManager {
                 JSONArray storeJsonArray = new JSONArray();
 
                 ORIGINALRESTDETAIL[i] = listDataHeader.get(i).toString();
-                ORIGINALTAXAMT[i] = listDataHeaderTaxPERCENT.get(i).toString();
-                ORIGINALTAXPERCENT[i] = listDataHeaderTaxAmt.get(i).toString();
+                ORIGINALTAXAMT[i] = listDataHeaderTaxAmt.get(i).toString();
+                ORIGINALTAXPERCENT[i] = listDataHeaderTaxPERCENT.get(i).toString();
                 ORIGINALVOUCHERTYPE[i] = listDataHeaderVoucherType.get(i).toString();
                 ORIGINALVOUCHERPERCENT[i] = listDataHeaderVoucherPercent.get(i).toString();
                 ORIGINALVOUCHERAMT[i] = listDataHeaderVoucherAmt.get(i).toString();

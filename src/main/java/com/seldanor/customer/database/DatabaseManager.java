@@ -42,8 +42,8 @@ public class DatabaseManager {
     ArrayList<String> arrayListsMenuTotal = new ArrayList<>();
     ArrayList<String> arrayListsMenuImage = new ArrayList<>();
     ArrayList<String> arrayListsOrderType = new ArrayList<>();
-    ArrayList<String> arrayListsOrderDate = new ArrayList<>();
     ArrayList<String> arrayListsOrderTime = new ArrayList<>();
+    ArrayList<String> arrayListsOrderDate = new ArrayList<>();
     ArrayList<String> arrayListsDeliveryOption = new ArrayList<>();
     ArrayList<String> arrayListsCollectionOption = new ArrayList<>();
     ArrayList<String> arrayListsVoucherType = new ArrayList<>();
@@ -817,8 +817,8 @@ public class DatabaseManager {
         // Builds the cart screen data: one JSON object per store key with restid, restname, tax,
         // offerPrice and offerPercent. Each also has a "CART" array with one object per line.
         ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderMenu = new ArrayList<String>(),
-                listDataHeaderOrderType = new ArrayList<String>(), listDataHeaderOrderDate = new ArrayList<String>(),
-                listDataHeaderOrderTime = new ArrayList<String>(), listDataHeaderMenuID = new ArrayList<String>(),
+                listDataHeaderOrderType = new ArrayList<String>(), listDataHeaderOrderTime = new ArrayList<String>(),
+                listDataHeaderOrderDate = new ArrayList<String>(), listDataHeaderMenuID = new ArrayList<String>(),
                 listDataHeaderTax = new ArrayList<String>(), listDataHeaderOfferPrice = new ArrayList<String>(),
                 listDataHeaderOfferPercent = new ArrayList<String>(),
                 listDataHeaderDelivery = new ArrayList<String>(),
@@ -858,8 +858,8 @@ public class DatabaseManager {
         arrayListsDeliveryOption.clear();
         arrayListsCollectionOption.clear();
         arrayListsOrderType.clear();
-        arrayListsOrderDate.clear();
         arrayListsOrderTime.clear();
+        arrayListsOrderDate.clear();
         meniIDHashSet.clear();
         arrayListsVoucherType.clear();
         arrayListsVoucherPrice.clear();
@@ -920,10 +920,10 @@ public class DatabaseManager {
                     listDataHeaderOrderType.clear();
                     listDataHeaderOrderType.addAll(arrayListsOrderType);
 
-                    arrayListsOrderDate.add(cursor.getString(18));
-                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
-                    listDataHeaderOrderDate.clear();
-                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
+                    arrayListsOrderTime.add(cursor.getString(18));
+                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
+                    listDataHeaderOrderTime.clear();
+                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
 
                     arrayListsVoucherType.add(cursor.getString(19));
                     listDataHeaderVoucherType.addAll(arrayListsVoucherType);
@@ -945,10 +945,10 @@ public class DatabaseManager {
                     listDataHeaderDeliveryChange.clear();
                     listDataHeaderDeliveryChange.addAll(arrayListsDelCha);
 
-                    arrayListsOrderTime.add(cursor.getString(17));
-                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
-                    listDataHeaderOrderTime.clear();
-                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
+                    arrayListsOrderDate.add(cursor.getString(17));
+                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
+                    listDataHeaderOrderDate.clear();
+                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
 
                     arrayListsDeliveryOption.add(cursor.getString(14));
                     listDataHeaderDelivery.addAll(arrayListsDeliveryOption);
@@ -1002,8 +1002,8 @@ public class DatabaseManager {
                         ORIGINALOrderType[k] = listDataHeaderOrderType.get(j).toString();
                         // orderDate takes the list filled from position 17, and orderTime the one
                         // filled from position 18.
-                        ORIGINALOrderDate[k] = listDataHeaderOrderTime.get(j).toString();
-                        ORIGINALOrderTime[k] = listDataHeaderOrderDate.get(j).toString();
+                        ORIGINALOrderDate[k] = listDataHeaderOrderDate.get(j).toString();
+                        ORIGINALOrderTime[k] = listDataHeaderOrderTime.get(j).toString();
                         ORIGINALVoucherType[k] = listDataHeaderVoucherType.get(j).toString();
                         ORIGINALVoucherPrice[k] = listDataHeaderVoucherPrice.get(j).toString();
                         ORIGINALVoucherPriceValue[k] = listDataHeaderVoucherPriceValue.get(j).toString();

@@ -52,7 +52,7 @@ public class DatabaseManager {
     ArrayList<String> arrayListsDelCha = new ArrayList<>();
     ArrayList<String> arrayListsTax = new ArrayList<>();
     HashSet<String> stringsHashSet = new HashSet<>();
-    HashSet<String> meniIDHashSet = new HashSet<>();
+    HashSet<String> storeIdHashSet = new HashSet<>();
     HashSet<String> taxHashSet = new HashSet<>();
     //OFFER VALUES .......
     HashSet<String> offerPriceHashset = new HashSet<>();
@@ -818,7 +818,7 @@ public class DatabaseManager {
         // offerPrice and offerPercent. Each also has a "CART" array with one object per line.
         ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderMenu = new ArrayList<String>(),
                 listDataHeaderOrderType = new ArrayList<String>(), listDataHeaderOrderTime = new ArrayList<String>(),
-                listDataHeaderOrderDate = new ArrayList<String>(), listDataHeaderMenuID = new ArrayList<String>(),
+                listDataHeaderOrderDate = new ArrayList<String>(), listDataHeaderStoreId = new ArrayList<String>(),
                 listDataHeaderTax = new ArrayList<String>(), listDataHeaderOfferPrice = new ArrayList<String>(),
                 listDataHeaderOfferPercent = new ArrayList<String>(),
                 listDataHeaderDelivery = new ArrayList<String>(),
@@ -860,7 +860,7 @@ public class DatabaseManager {
         arrayListsOrderType.clear();
         arrayListsOrderTime.clear();
         arrayListsOrderDate.clear();
-        meniIDHashSet.clear();
+        storeIdHashSet.clear();
         arrayListsVoucherType.clear();
         arrayListsVoucherPrice.clear();
         arrayListsVoucherPriceValue.clear();
@@ -885,10 +885,10 @@ public class DatabaseManager {
                     Collections.sort(listDataHeader);
 
                     arrayListsRestID.add(cursor.getString(1));
-                    meniIDHashSet.add(cursor.getString(1));
-                    listDataHeaderMenuID.addAll(meniIDHashSet);
-                    listDataHeaderMenuID.clear();
-                    listDataHeaderMenuID.addAll(meniIDHashSet);
+                    storeIdHashSet.add(cursor.getString(1));
+                    listDataHeaderStoreId.addAll(storeIdHashSet);
+                    listDataHeaderStoreId.clear();
+                    listDataHeaderStoreId.addAll(storeIdHashSet);
 
                     //TAX
                     taxHashSet.add(cursor.getString(2) + "@" + cursor.getString(23));

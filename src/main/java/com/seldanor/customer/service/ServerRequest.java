@@ -184,7 +184,7 @@ public class ServerRequest {
                                             // body parsed by Gson into the class chosen by
                                             // getModel(). The listener must cast the result
                                             // according to requestID, and it may receive null.
-                                            serverListener.onSuccess(getJsonModelType(response), requestID);
+                                            serverListener.onSuccess(parseModel(response), requestID);
                                         }
                                         break;
 
@@ -492,7 +492,7 @@ public class ServerRequest {
      * Returns null when Gson throws, for example when the body does not match the chosen class.
      * That null is then passed to onSuccess as the result.
      */
-    private Object getJsonModelType(String data) {
+    private Object parseModel(String data) {
         Object baseModel = null;
         try {
             Gson gson = new Gson();

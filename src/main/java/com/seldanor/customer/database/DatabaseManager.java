@@ -193,8 +193,7 @@ public class DatabaseManager {
     public Cursor getAll() {
         String query = "select * from Cart";
         database = db.getReadableDatabase();
-        Cursor c = database.rawQuery(query, null);
-        return c;
+        return database.rawQuery(query, null);
     }
 
     /**

@@ -42,8 +42,8 @@ public class DatabaseManager {
     ArrayList<String> arrayListsMenuTotal = new ArrayList<>();
     ArrayList<String> arrayListsMenuImage = new ArrayList<>();
     ArrayList<String> arrayListsOrderType = new ArrayList<>();
-    ArrayList<String> arrayListsOrderDate = new ArrayList<>();
     ArrayList<String> arrayListsOrderTime = new ArrayList<>();
+    ArrayList<String> arrayListsOrderDate = new ArrayList<>();
     ArrayList<String> arrayListsDeliveryOption = new ArrayList<>();
     ArrayList<String> arrayListsCollectionOption = new ArrayList<>();
     ArrayList<String> arrayListsVoucherType = new ArrayList<>();
@@ -52,7 +52,7 @@ public class DatabaseManager {
     ArrayList<String> arrayListsDelCha = new ArrayList<>();
     ArrayList<String> arrayListsTax = new ArrayList<>();
     HashSet<String> stringsHashSet = new HashSet<>();
-    HashSet<String> meniIDHashSet = new HashSet<>();
+    HashSet<String> storeIdHashSet = new HashSet<>();
     HashSet<String> taxHashSet = new HashSet<>();
     //OFFER VALUES .......
     HashSet<String> offerPriceHashset = new HashSet<>();
@@ -80,7 +80,7 @@ public class DatabaseManager {
      */
     public DatabaseManager(Context context) {
         this.context = context;
-        db = new Database(context, "gnc", null, 3);
+        db = new Database(context, Database.DATABASE_NAME, null, Database.DATABASE_VERSION);
     }
 
     /**
@@ -193,8 +193,7 @@ public class DatabaseManager {
     public Cursor getAll() {
         String query = "select * from Cart";
         database = db.getReadableDatabase();
-        Cursor c = database.rawQuery(query, null);
-        return c;
+        return database.rawQuery(query, null);
     }
 
     /**
@@ -242,10 +241,10 @@ public class DatabaseManager {
     public void updateQuantity(String id, String quantity) {
         Log.e("UpdateID", " UpdateId " + id + " Quantity " + quantity);
         database = db.getWritableDatabase();
-        int match = Integer.parseInt(quantity);
-        if (match == 0) {
+        int parsedQuantity = Integer.parseInt(quantity);
+        if (parsedQuantity == 0) {
             deleteMenu(id);
-        } else if (match > 0) {
+        } else if (parsedQuantity > 0) {
             ContentValues cv = new ContentValues();
             cv.put("quantity", quantity);
             database.update("Cart", cv, "id=?", new String[]{String.valueOf(id)});
@@ -298,11 +297,11 @@ public class DatabaseManager {
     /**
      * Counts rows whose menuName matches the given text exactly.
      */
-    public int getCountRest(String string) {
-        Log.e("String", "String" + string);
+    public int getCountRest(String menuName) {
+        Log.e("String", "String" + menuName);
         String query = "select * from Cart where menuName= ?";
         database = db.getReadableDatabase();
-        Cursor c = database.rawQuery(query, new String[]{String.valueOf(string)});
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(menuName)});
         int count = c.getCount();
         c.close();
         return count;
@@ -365,12 +364,12 @@ public class DatabaseManager {
      * Same sum and truncation as getTotalSubCountValue, limited to rows of one store id. Returns 0
      * when the store has no rows.
      */
-    public int getSubTotalMenu(String string) {
-        Log.e("string", "string" + string);
+    public int getSubTotalMenu(String storeId) {
+        Log.e("string", "string" + storeId);
         double SUB_TOTAL = 0.0;
         String query = "select * from Cart where resid= ?";
         openDatabase();
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(string)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(storeId)});
         if (cursor.moveToFirst()) {
             do {
                 double sub_TOTAL = Double.parseDouble(cursor.getString(13));
@@ -387,10 +386,10 @@ public class DatabaseManager {
     /**
      * Number of cart rows belonging to one store id.
      */
-    public Integer getCountMenu(String string) {
+    public Integer getCountMenu(String storeId) {
         String query = "select * from Cart where resid= ?";
         database = db.getReadableDatabase();
-        Cursor c = database.rawQuery(query, new String[]{String.valueOf(string)});
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(storeId)});
         int count = c.getCount();
         c.close();
         return count;
@@ -441,8 +440,8 @@ public class DatabaseManager {
     public JSONArray getFinalOrderPlacement() {
         // Builds the order payload: one JSON object per distinct store, in sorted "name@id" order.
         // Each holds the store-level values and a "cartdetails" array of its lines.
-        ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderTaxAmt = new ArrayList<String>(),
-                listDataHeaderTaxPERCENT = new ArrayList<String>(), listDataHeaderVoucherPercent = new ArrayList<String>(),
+        ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderTaxPERCENT = new ArrayList<String>(),
+                listDataHeaderTaxAmt = new ArrayList<String>(), listDataHeaderVoucherPercent = new ArrayList<String>(),
                 listDataHeaderVoucherAmt = new ArrayList<String>(), listDataHeaderVoucherType = new ArrayList<String>(),
                 listDataHeaderVoucherCode = new ArrayList<String>(), listDataHeaderDeliveryCharge = new ArrayList<String>(),
                 listDataHeaderDeliveryDate = new ArrayList<String>(), listDataHeaderDeliveryTime = new ArrayList<String>(),
@@ -554,16 +553,16 @@ public class DatabaseManager {
                     taxPercentHashSet.add(cursor.getString(2) + "@" + cursor.getString(23));
                     // This list is filled from position 23 and ends up as tax_percentage. The next
                     // one is filled from position 24 and ends up as tax_amount.
-                    listDataHeaderTaxAmt.addAll(taxPercentHashSet);
-                    listDataHeaderTaxAmt.clear();
-                    listDataHeaderTaxAmt.addAll(taxPercentHashSet);
-                    Collections.sort(listDataHeaderTaxAmt);
+                    listDataHeaderTaxPERCENT.addAll(taxPercentHashSet);
+                    listDataHeaderTaxPERCENT.clear();
+                    listDataHeaderTaxPERCENT.addAll(taxPercentHashSet);
+                    Collections.sort(listDataHeaderTaxPERCENT);
                     //TAX AMT
                     taxAmtHashSet.add(cursor.getString(2) + "@" + cursor.getString(24));
-                    listDataHeaderTaxPERCENT.addAll(taxAmtHashSet);
-                    listDataHeaderTaxPERCENT.clear();
-                    listDataHeaderTaxPERCENT.addAll(taxAmtHashSet);
-                    Collections.sort(listDataHeaderTaxPERCENT);
+                    listDataHeaderTaxAmt.addAll(taxAmtHashSet);
+                    listDataHeaderTaxAmt.clear();
+                    listDataHeaderTaxAmt.addAll(taxAmtHashSet);
+                    Collections.sort(listDataHeaderTaxAmt);
                     //VOUCHER AMT
                     voucherAmtHashSet.add(cursor.getString(2) + "@" + cursor.getString(29));
                     listDataHeaderVoucherAmt.addAll(voucherAmtHashSet);
@@ -705,8 +704,8 @@ public class DatabaseManager {
                 JSONArray storeJsonArray = new JSONArray();
 
                 ORIGINALRESTDETAIL[i] = listDataHeader.get(i).toString();
-                ORIGINALTAXAMT[i] = listDataHeaderTaxPERCENT.get(i).toString();
-                ORIGINALTAXPERCENT[i] = listDataHeaderTaxAmt.get(i).toString();
+                ORIGINALTAXAMT[i] = listDataHeaderTaxAmt.get(i).toString();
+                ORIGINALTAXPERCENT[i] = listDataHeaderTaxPERCENT.get(i).toString();
                 ORIGINALVOUCHERTYPE[i] = listDataHeaderVoucherType.get(i).toString();
                 ORIGINALVOUCHERPERCENT[i] = listDataHeaderVoucherPercent.get(i).toString();
                 ORIGINALVOUCHERAMT[i] = listDataHeaderVoucherAmt.get(i).toString();
@@ -817,8 +816,8 @@ public class DatabaseManager {
         // Builds the cart screen data: one JSON object per store key with restid, restname, tax,
         // offerPrice and offerPercent. Each also has a "CART" array with one object per line.
         ArrayList<String> listDataHeader = new ArrayList<String>(), listDataHeaderMenu = new ArrayList<String>(),
-                listDataHeaderOrderType = new ArrayList<String>(), listDataHeaderOrderDate = new ArrayList<String>(),
-                listDataHeaderOrderTime = new ArrayList<String>(), listDataHeaderMenuID = new ArrayList<String>(),
+                listDataHeaderOrderType = new ArrayList<String>(), listDataHeaderOrderTime = new ArrayList<String>(),
+                listDataHeaderOrderDate = new ArrayList<String>(), listDataHeaderStoreId = new ArrayList<String>(),
                 listDataHeaderTax = new ArrayList<String>(), listDataHeaderOfferPrice = new ArrayList<String>(),
                 listDataHeaderOfferPercent = new ArrayList<String>(),
                 listDataHeaderDelivery = new ArrayList<String>(),
@@ -833,7 +832,7 @@ public class DatabaseManager {
         new ArrayList<>();
 
         String[] originalValue = new String[100];
-        String[] originalMenuID = new String[100];
+        String[] originalTax = new String[100];
         String[] originalofferPrice = new String[100];
         String[] originalofferPercent = new String[100];
 
@@ -858,9 +857,9 @@ public class DatabaseManager {
         arrayListsDeliveryOption.clear();
         arrayListsCollectionOption.clear();
         arrayListsOrderType.clear();
-        arrayListsOrderDate.clear();
         arrayListsOrderTime.clear();
-        meniIDHashSet.clear();
+        arrayListsOrderDate.clear();
+        storeIdHashSet.clear();
         arrayListsVoucherType.clear();
         arrayListsVoucherPrice.clear();
         arrayListsVoucherPriceValue.clear();
@@ -885,10 +884,10 @@ public class DatabaseManager {
                     Collections.sort(listDataHeader);
 
                     arrayListsRestID.add(cursor.getString(1));
-                    meniIDHashSet.add(cursor.getString(1));
-                    listDataHeaderMenuID.addAll(meniIDHashSet);
-                    listDataHeaderMenuID.clear();
-                    listDataHeaderMenuID.addAll(meniIDHashSet);
+                    storeIdHashSet.add(cursor.getString(1));
+                    listDataHeaderStoreId.addAll(storeIdHashSet);
+                    listDataHeaderStoreId.clear();
+                    listDataHeaderStoreId.addAll(storeIdHashSet);
 
                     //TAX
                     taxHashSet.add(cursor.getString(2) + "@" + cursor.getString(23));
@@ -920,10 +919,10 @@ public class DatabaseManager {
                     listDataHeaderOrderType.clear();
                     listDataHeaderOrderType.addAll(arrayListsOrderType);
 
-                    arrayListsOrderDate.add(cursor.getString(18));
-                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
-                    listDataHeaderOrderDate.clear();
-                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
+                    arrayListsOrderTime.add(cursor.getString(18));
+                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
+                    listDataHeaderOrderTime.clear();
+                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
 
                     arrayListsVoucherType.add(cursor.getString(19));
                     listDataHeaderVoucherType.addAll(arrayListsVoucherType);
@@ -945,10 +944,10 @@ public class DatabaseManager {
                     listDataHeaderDeliveryChange.clear();
                     listDataHeaderDeliveryChange.addAll(arrayListsDelCha);
 
-                    arrayListsOrderTime.add(cursor.getString(17));
-                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
-                    listDataHeaderOrderTime.clear();
-                    listDataHeaderOrderTime.addAll(arrayListsOrderTime);
+                    arrayListsOrderDate.add(cursor.getString(17));
+                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
+                    listDataHeaderOrderDate.clear();
+                    listDataHeaderOrderDate.addAll(arrayListsOrderDate);
 
                     arrayListsDeliveryOption.add(cursor.getString(14));
                     listDataHeaderDelivery.addAll(arrayListsDeliveryOption);
@@ -979,18 +978,18 @@ public class DatabaseManager {
                 JSONArray storeJsonArray = new JSONArray();
                 originalValue[i] = listDataHeader.get(i).toString();
                 String[] split = originalValue[i].split("@", -1);
-                originalMenuID[i] = listDataHeaderTax.get(i).toString();
-                String[] split3 = originalMenuID[i].split("@", -1);
+                originalTax[i] = listDataHeaderTax.get(i).toString();
+                String[] splitTax = originalTax[i].split("@", -1);
                 originalofferPrice[i] = listDataHeaderOfferPrice.get(i).toString();
-                String[] split1 = originalofferPrice[i].split("@", -1);
+                String[] splitOfferPrice = originalofferPrice[i].split("@", -1);
                 originalofferPercent[i] = listDataHeaderOfferPercent.get(i).toString();
-                String[] split2 = originalofferPercent[i].split("@", -1);
+                String[] splitOfferPercent = originalofferPercent[i].split("@", -1);
 
                 store_JsonObject.put("restid", split[1]);
                 store_JsonObject.put("restname", split[0]);
-                store_JsonObject.put("tax", split3[1]);
-                store_JsonObject.put("offerPrice", split1[1]);
-                store_JsonObject.put("offerPercent", split2[1]);
+                store_JsonObject.put("tax", splitTax[1]);
+                store_JsonObject.put("offerPrice", splitOfferPrice[1]);
+                store_JsonObject.put("offerPercent", splitOfferPercent[1]);
 
                 for (int j = 0; j < arrayLists.size(); j++) {
                     if (listDataHeader.get(i).equalsIgnoreCase(arrayLists.get(j))) {
@@ -1002,8 +1001,8 @@ public class DatabaseManager {
                         ORIGINALOrderType[k] = listDataHeaderOrderType.get(j).toString();
                         // orderDate takes the list filled from position 17, and orderTime the one
                         // filled from position 18.
-                        ORIGINALOrderDate[k] = listDataHeaderOrderTime.get(j).toString();
-                        ORIGINALOrderTime[k] = listDataHeaderOrderDate.get(j).toString();
+                        ORIGINALOrderDate[k] = listDataHeaderOrderDate.get(j).toString();
+                        ORIGINALOrderTime[k] = listDataHeaderOrderTime.get(j).toString();
                         ORIGINALVoucherType[k] = listDataHeaderVoucherType.get(j).toString();
                         ORIGINALVoucherPrice[k] = listDataHeaderVoucherPrice.get(j).toString();
                         ORIGINALVoucherPriceValue[k] = listDataHeaderVoucherPriceValue.get(j).toString();
@@ -1063,11 +1062,11 @@ public class DatabaseManager {
     }
 
     //UPDATE ORDER SUBTOTAL
-    public void updateOrderSubTotal(String restID, Integer integer) {
+    public void updateOrderSubTotal(String restID, Integer subTotal) {
         // Sets the order subtotal on every row of the store.
         database = db.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("ordersubtotal", integer);
+        cv.put("ordersubtotal", subTotal);
         database.update("Cart", cv, "resid=?", new String[]{String.valueOf(restID)});
         database.close();
         String query = "select * from Cart where resid= ?";

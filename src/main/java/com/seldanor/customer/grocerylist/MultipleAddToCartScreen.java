@@ -53,7 +53,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
     final CartDetails cartItems = new CartDetails();
     double totalPrice = 0, productPriceSize = 0;
     String SIZE = "", DealYesNo = "", comeMenuName = "";
-    String getCurrentDate;
+    String currentDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
         calender = Calendar.getInstance();
         // Order date is kept as yyyy-MM-dd text in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        getCurrentDate = sdf.format(calender.getTime());
+        currentDate = sdf.format(calender.getTime());
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -311,7 +311,7 @@ public class MultipleAddToCartScreen extends BaseActivity implements ServerListe
                                 } else {
                                     cartItems.setOrderType("collection");
                                 }
-                                cartItems.setOrderDate(getCurrentDate);
+                                cartItems.setOrderDate(currentDate);
                                 cartItems.setOrderTime("Select Time");
                                 cartItems.setVoucherType("no");
                                 cartItems.setVoucgerPrice("0");

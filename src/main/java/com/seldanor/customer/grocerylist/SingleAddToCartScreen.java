@@ -409,7 +409,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
     private static class SwipeListAdapter extends BaseAdapter {
         FragmentActivity activity;
         List<GroceryAddToCart.Product> menuitems;
-        String getCurrentDate;
+        String currentDate;
         Calendar calender;
         ViewHolder viewHolder;
 
@@ -421,7 +421,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
             // default locale. Rows added later in the same session reuse it.
             calender = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            getCurrentDate = sdf.format(calender.getTime());
+            currentDate = sdf.format(calender.getTime());
 
         }
 
@@ -629,7 +629,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                 cartItems.setOrdergrandtotal("0.00");
                                 cartItems.setOrdersubtotal("0.00");
                                 cartItems.setMinOrder(session.getMinmumOrder());
-                                cartItems.setOrderDate(getCurrentDate);
+                                cartItems.setOrderDate(currentDate);
                                 cartItems.setOrderTime("Select Time");
 
                                 cartItems.setVoucherType("no");
@@ -785,7 +785,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
         List<Deals.Products> dealsProducts;
         SingleAddToCartScreen activity;
         Calendar calender;
-        String getCurrentDate;
+        String currentDate;
 
         public CustomDealProduct(SingleAddToCartScreen activity, List<Deals.Products> dealsProducts) {
             this.activity = activity;
@@ -793,7 +793,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
 
             calender = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            getCurrentDate = sdf.format(calender.getTime());
+            currentDate = sdf.format(calender.getTime());
         }
 
         @Override
@@ -948,7 +948,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                 cartItems.setDeliveryOption(session.getDeliveryOption());
 
                                 cartItems.setMinOrder(session.getMinmumOrder());
-                                cartItems.setOrderDate(getCurrentDate);
+                                cartItems.setOrderDate(currentDate);
                                 cartItems.setOrderTime("Select Time");
 
                                 cartItems.setVoucherType("no");
@@ -1009,7 +1009,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
      */
     private class ProductAdapter extends BaseAdapter {
         Activity activity;
-        String getCurrentDate;
+        String currentDate;
         Calendar calender;
         ViewHolder viewHolder;
         ArrayList<ConvertedList> products = new ArrayList<>();
@@ -1020,7 +1020,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
 
             calender = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            getCurrentDate = sdf.format(calender.getTime());
+            currentDate = sdf.format(calender.getTime());
         }
 
         @Override
@@ -1178,7 +1178,7 @@ public class SingleAddToCartScreen extends BaseActivity implements ServerListene
                                 cartItems.setOrdergrandtotal("0.00");
                                 cartItems.setOrdersubtotal("0.00");
                                 cartItems.setMinOrder(session.getMinmumOrder());
-                                cartItems.setOrderDate(getCurrentDate);
+                                cartItems.setOrderDate(currentDate);
                                 cartItems.setOrderTime("Select Time");
 
                                 cartItems.setVoucherType("no");

@@ -71,7 +71,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
     DatabaseManager databaseManager;
     Utility utility;
     Calendar calender;
-    String getCurrentDate, getCurrentTime;
+    String currentDate, currentTime;
     StoreJsonDetailValue storeJsonDetailValue;
     Integer sendStoreID;
     String modeOfCollection = "delivery";
@@ -128,9 +128,9 @@ public class CheckoutScreen extends BaseActivity implements ServerListener
         // keeps the first resume from repeating the request that loadAddressResponse makes below.
         utility.addressAddFirstTime = false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        getCurrentDate = sdf.format(calender.getTime());
+        currentDate = sdf.format(calender.getTime());
         SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-        getCurrentTime = sdf1.format(calender.getTime());
+        currentTime = sdf1.format(calender.getTime());
 
         addAddressLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -297,7 +297,7 @@ public class DatabaseManager {
     /**
      * Counts rows whose menuName matches the given text exactly.
      */
-    public int getCountRest(String menuName) {
+    public int getCountByMenuName(String menuName) {
         Log.e("String", "String" + menuName);
         String query = "select * from Cart where menuName= ?";
         database = db.getReadableDatabase();

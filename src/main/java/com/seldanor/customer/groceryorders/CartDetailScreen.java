@@ -131,7 +131,7 @@ public class CartDetailScreen extends BaseActivity {
 
                         restName.add("no"); } else {
                         restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);
-                        cartCount = databaseManager.getCountRest(cursor.getString(8)); }
+                        cartCount = databaseManager.getCountByMenuName(cursor.getString(8)); }
 
                     // These are positional indexes into "select *", so they depend on the Cart
                     // table's column order. Every list here gets exactly one entry per row,
@@ -197,7 +197,7 @@ public class CartDetailScreen extends BaseActivity {
             if (cursor.moveToFirst()) {
                 do {cursor.getInt(cursor.getColumnIndex("id"));
                     if (cursor.getString(2).equalsIgnoreCase(previousRestName)) {restName.add("no");}
-                    else{restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);cartCount = databaseManager.getCountRest(cursor.getString(8));}
+                    else{restName.add(cursor.getString(2));getCount.add(databaseManager.getCount());previousRestName = cursor.getString(2);cartCount = databaseManager.getCountByMenuName(cursor.getString(8));}
                     restId.add(cursor.getString(1));image.add(cursor.getString(33));minorder.add(cursor.getString(34));tax.add(cursor.getString(23));offerPrice.add(cursor.getString(26));
                     offerPercent.add(cursor.getString(25));productName.add(cursor.getString(8));menuPrice.add(cursor.getString(11));quantity.add(cursor.getString(12));
                     totalPrice.add(cursor.getString(13));primaryID.add(cursor.getString(0));menuSize.add(cursor.getString(10));checkQuantity.add(cursor.getString(21));

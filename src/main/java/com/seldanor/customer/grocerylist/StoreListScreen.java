@@ -151,13 +151,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
             Log.e("getCityName", session.getCityName());
             Log.e("getLocationName", session.getLocationName());
 
-            // While the area still holds this placeholder text, no area has been picked, so the
-            // drawer shows the city name instead.
-            if (session.getLocationName().equalsIgnoreCase("Select Area/Zipcode")) {
-                locationTV.setText(session.getCityName());
-            } else {
-                locationTV.setText(session.getLocationName());
-            }
+            showDrawerLocation();
         } else {
             loginLayout.setVisibility(View.VISIBLE);
             profileLayout.setVisibility(View.GONE);
@@ -592,6 +586,16 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
         showExitAlertDialog();
     }
 
+    // While the area still holds this placeholder text, no area has been picked, so the drawer
+    // shows the city name instead.
+    private void showDrawerLocation() {
+        if (session.getLocationName().equalsIgnoreCase("Select Area/Zipcode")) {
+            locationTV.setText(session.getCityName());
+        } else {
+            locationTV.setText(session.getLocationName());
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -611,11 +615,7 @@ public class StoreListScreen extends BaseActivity implements ServerListener {
                 } else {
                     phoneNumberTV.setText(session.getCustomerPhone());
                 }
-                if (session.getLocationName().equalsIgnoreCase("Select Area/Zipcode")) {
-                    locationTV.setText(session.getCityName());
-                } else {
-                    locationTV.setText(session.getLocationName());
-                }
+                showDrawerLocation();
             } else {
                 loginLayout.setVisibility(View.VISIBLE);
                 numberLayout.setVisibility(View.GONE);
